@@ -1,0 +1,58 @@
+package com.minenia.binstream.filmesfragment
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.minenia.binstream.FilmesDetails.FilmesDetailActivity
+import com.minenia.binstream.R
+import com.bumptech.glide.Glide
+
+/**
+ * Ranked poster row that opens FilmesDetailActivity. Top10SeriesAdapter uses the same layout but
+ * opens SeriesDetailActivity.
+ */
+class Top10Adapter(private val items: List<PosterItem>) :
+    RecyclerView.Adapter<Top10Adapter.ViewHolder>() {
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val imageView: ImageView = view.findViewById(R.id.imgPoster)
+        val imageNumber: ImageView = view.findViewById(R.id.imgNumber)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_top, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+
+        // Carregar poster
+        Glide.with(holder.itemView.context)
+            .load(item.banner)
+            .placeholder(R.drawable.bg_kids_placehoder)
+            .into(holder.imageView)
+
+        // Carregar imagem "1", "2", "3", etc. dinamicamente
+        val numberResId = holder.itemView.context.resources.getIdentifier(
+            "number${position + 1}", "drawable", holder.itemView.context.packageName
+        )
+        // The badge is the drawable named number<position+1>, e.g. position 0 → number1.
+        // getIdentifier returns 0 when that name does not exist.
+        holder.imageNumber.setImageResource(numberResId)
+
+        // Clique
+        holder.imageView.setOnClickListener {
+            // Only the poster image is clickable, not the whole item.
+            val context = holder.imageView.context
+            val intent = Intent(context, FilmesDetailActivity::class.java)
+            intent.putExtra("ITEM_ID", item.id)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+}
