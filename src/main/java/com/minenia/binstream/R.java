@@ -3,6 +3,15 @@ package com.minenia.binstream;
 public final class R {
   private R() {}
 
+  public static final class anim {
+    private anim() {}
+
+    public static int fade_in = 2130771968;
+
+    public static int fade_out = 2130771969;
+
+  }
+
   public static final class color {
     private color() {}
 
@@ -1146,6 +1155,8 @@ public final class R {
 
     public static int bg_reservation_epg = 2131230873;
 
+    public static int bg_vod_more = 2131231401;
+
     public static int bg_vod_search_feedback = 2131230874;
 
     public static int bg_vod_search_keyboard = 2131230875;
@@ -1207,6 +1218,10 @@ public final class R {
     public static int ic_like = 2131231028;
 
     public static int ic_line_up_player_default = 2131231029;
+
+    public static int ic_live_channel_function = 2131231402;
+
+    public static int ic_match_logo_default = 2131231403;
 
     public static int ic_no_person_placeholder = 2131231037;
 
@@ -1324,6 +1339,8 @@ public final class R {
 
     public static int live_tab_reservation_focus = 2131231146;
 
+    public static int live_tab_search = 2131231404;
+
     public static int loading_progress = 2131231147;
 
     public static int logoapple = 2131231148;
@@ -1359,6 +1376,8 @@ public final class R {
     public static int navigation_select = 2131231298;
 
     public static int netflix = 2131231299;
+
+    public static int no_banner = 2131231405;
 
     public static int noimage = 2131231300;
 
@@ -1419,6 +1438,8 @@ public final class R {
     public static int sel_vod_search = 2131231341;
 
     public static int sel_vods = 2131231342;
+
+    public static int selector_base_bg_forget_pwd = 2131231406;
 
     public static int selector_cat_globos = 2131231343;
 
@@ -1529,6 +1550,7 @@ public final class R {
     public static int vod_sel_personal_setting_bg = 2131231399;
 
     public static int vod_selector_bg_personal_safe = 2131231400;
+
   }
 
   public static final class font {
@@ -1561,6 +1583,8 @@ public final class R {
     private id() {}
 
     public static int Estatisticas = 2131427333;
+
+    public static int Todos = 2131428658;
 
     public static int X = 2131427348;
 
@@ -1650,6 +1674,8 @@ public final class R {
 
     public static int categoryRecycler = 2131427510;
 
+    public static int channelBarLayout = 2131428659;
+
     public static int channelDesc = 2131427519;
 
     public static int channelListView = 2131427520;
@@ -1670,6 +1696,8 @@ public final class R {
 
     public static int classificacao = 2131427532;
 
+    public static int content = 2131428660;
+
     public static int continuedIcon = 2131427554;
 
     public static int cube_container_01 = 2131427565;
@@ -1681,6 +1709,8 @@ public final class R {
     public static int currentTime = 2131427569;
 
     public static int d = 2131427574;
+
+    public static int date = 2131428661;
 
     public static int defendersAwayList = 2131427581;
 
@@ -1708,6 +1738,10 @@ public final class R {
 
     public static int episodeTitle = 2131427644;
 
+    public static int error_container = 2131428662;
+
+    public static int error_text = 2131428663;
+
     public static int estatisticas = 2131427647;
 
     public static int etSearch = 2131427648;
@@ -1727,6 +1761,8 @@ public final class R {
     public static int fixedMenuLayout = 2131427723;
 
     public static int flAccountSecurity = 2131427726;
+
+    public static int flChoose = 2131428664;
 
     public static int flCoupon = 2131427727;
 
@@ -1774,7 +1810,19 @@ public final class R {
 
     public static int frame6 = 2131427756;
 
+    public static int framePoster02 = 2131428665;
+
+    public static int framePoster03 = 2131428666;
+
+    public static int framePoster04 = 2131428667;
+
+    public static int framePoster05 = 2131428668;
+
+    public static int fullscreenPlayerView = 2131428669;
+
     public static int g = 2131427759;
+
+    public static int genres = 2131428670;
 
     public static int gkAwayList = 2131427762;
 
@@ -1825,6 +1873,8 @@ public final class R {
     public static int image_poster = 2131427838;
 
     public static int imagelogo = 2131427839;
+
+    public static int imgBackdrop = 2131428671;
 
     public static int imgCanal = 2131427840;
 
@@ -1886,9 +1936,17 @@ public final class R {
 
     public static int itemText = 2131427882;
 
+    public static int ivFav = 2131428672;
+
+    public static int ivIcon = 2131428673;
+
+    public static int ivLogo = 2131428674;
+
     public static int ivMovieLogo = 2131427884;
 
     public static int ivNewTag = 2131427885;
+
+    public static int ivSearchHint = 2131428675;
 
     public static int ivSubtitleColorBlack = 2131427886;
 
@@ -1903,6 +1961,8 @@ public final class R {
     public static int ivSubtitleSizeSmall = 2131427891;
 
     public static int ivThumbnail = 2131427892;
+
+    public static int ivTorneio = 2131428676;
 
     public static int ivVIPIcon = 2131427893;
 
@@ -1970,6 +2030,8 @@ public final class R {
 
     public static int llRefresh = 2131427970;
 
+    public static int llSeanson = 2131428677;
+
     public static int llSubtitle = 2131427971;
 
     public static int llUserInfo = 2131427972;
@@ -1982,11 +2044,15 @@ public final class R {
 
     public static int loadingLayout = 2131427976;
 
+    public static int loading_container = 2131428678;
+
     public static int loginButton = 2131427977;
 
     public static int logoImage = 2131427979;
 
     public static int m = 2131427980;
+
+    public static int mAflRightArrow = 2131428679;
 
     public static int mAllFuncWrapperSubtitle = 2131427982;
 
@@ -2008,6 +2074,10 @@ public final class R {
 
     public static int mButtonTwoConfirm = 2131427991;
 
+    public static int mChannelLogo = 2131428680;
+
+    public static int mChannelName = 2131428681;
+
     public static int mChannelTime = 2131427992;
 
     public static int mCleanAllBtn = 2131427993;
@@ -2028,6 +2098,14 @@ public final class R {
 
     public static int mEditFourthOne = 2131428001;
 
+    public static int mEditNew2FirstOne = 2131428682;
+
+    public static int mEditNew2FourthOne = 2131428683;
+
+    public static int mEditNew2SecondOne = 2131428684;
+
+    public static int mEditNew2ThirdOne = 2131428685;
+
     public static int mEditNewFirstOne = 2131428002;
 
     public static int mEditNewFourthOne = 2131428003;
@@ -2035,6 +2113,8 @@ public final class R {
     public static int mEditNewSecondOne = 2131428004;
 
     public static int mEditNewThirdOne = 2131428005;
+
+    public static int mEditSearch = 2131428686;
 
     public static int mEditSecond = 2131428006;
 
@@ -2044,21 +2124,43 @@ public final class R {
 
     public static int mEditThirdOne = 2131428009;
 
+    public static int mEndTimeText = 2131428687;
+
+    public static int mEpgRoot = 2131428688;
+
     public static int mFlChildContent = 2131428010;
 
     public static int mFlMainLive = 2131428011;
 
     public static int mGridCategory = 2131428012;
 
+    public static int mGridGenre = 2131428689;
+
     public static int mGridProgram = 2131428013;
 
     public static int mHSv = 2131428014;
+
+    public static int mHgvGenre = 2131428690;
+
+    public static int mHgvYear = 2131428691;
 
     public static int mHistoryRecyclerView = 2131428015;
 
     public static int mIbSwitch = 2131428016;
 
+    public static int mImageClear = 2131428692;
+
+    public static int mImageDelete = 2131428693;
+
+    public static int mImageSpace = 2131428694;
+
+    public static int mImageUHD = 2131428695;
+
     public static int mImgMessage = 2131428017;
+
+    public static int mInfoFav = 2131428696;
+
+    public static int mInfoLock = 2131428697;
 
     public static int mIvArrow = 2131428018;
 
@@ -2102,6 +2204,8 @@ public final class R {
 
     public static int mLayoutFeedBack = 2131428038;
 
+    public static int mLayoutFullscreen = 2131428698;
+
     public static int mLayoutFunction = 2131428039;
 
     public static int mLayoutHelp = 2131428040;
@@ -2138,6 +2242,8 @@ public final class R {
 
     public static int mLayoutUpgrade = 2131428056;
 
+    public static int mLiveLogo = 2131428699;
+
     public static int mLlBlock = 2131428057;
 
     public static int mLlBottomInfo = 2131428058;
@@ -2158,6 +2264,8 @@ public final class R {
 
     public static int mLoadingView = 2131428066;
 
+    public static int mLvCategory = 2131428700;
+
     public static int mLvChannelList = 2131428067;
 
     public static int mLvEpg = 2131428068;
@@ -2166,7 +2274,29 @@ public final class R {
 
     public static int mMainUpView = 2131428070;
 
+    public static int mNextPlayInfo = 2131428701;
+
+    public static int mNowPlayInfo = 2131428702;
+
+    public static int mOverlayText = 2131428703;
+
+    public static int mPlayerController = 2131428704;
+
+    public static int mPosterImg = 2131428705;
+
+    public static int mPosterView01 = 2131428706;
+
+    public static int mPosterView02 = 2131428707;
+
+    public static int mPosterView03 = 2131428708;
+
+    public static int mPosterView04 = 2131428709;
+
+    public static int mPosterView05 = 2131428710;
+
     public static int mPosterView06 = 2131428071;
+
+    public static int mPosterView07 = 2131428711;
 
     public static int mRadioGroup = 2131428072;
 
@@ -2179,6 +2309,8 @@ public final class R {
     public static int mRbFeedback = 2131428076;
 
     public static int mRbPlaySetting = 2131428077;
+
+    public static int mRbScreenRatio = 2131428712;
 
     public static int mRbUpgrade = 2131428078;
 
@@ -2194,7 +2326,21 @@ public final class R {
 
     public static int mScrollView = 2131428084;
 
+    public static int mSearchPanel = 2131428713;
+
+    public static int mSeekBar = 2131428714;
+
+    public static int mSelectionView = 2131428715;
+
+    public static int mStartTimeText = 2131428716;
+
     public static int mSubtitleHSv = 2131428085;
+
+    public static int mTextActor = 2131428717;
+
+    public static int mTextChannelIndex = 2131428718;
+
+    public static int mTextDirector = 2131428719;
 
     public static int mTextInputNumber = 2131428086;
 
@@ -2204,25 +2350,43 @@ public final class R {
 
     public static int mTextPassword = 2131428089;
 
+    public static int mTextRating = 2131428720;
+
     public static int mTextTitle = 2131428090;
 
     public static int mTextTotal = 2131428091;
 
+    public static int mTextYear = 2131428721;
+
+    public static int mTvCategoryName = 2131428722;
+
     public static int mTvChannel = 2131428092;
+
+    public static int mTvChannelName = 2131428723;
 
     public static int mTvColumnTitle = 2131428093;
 
     public static int mTvCurrentEpg = 2131428094;
 
+    public static int mTvDate = 2131428724;
+
+    public static int mTvDownSpeed = 2131428725;
+
     public static int mTvExpireTips = 2131428095;
 
     public static int mTvFinished = 2131428096;
+
+    public static int mTvFullScreen = 2131428726;
+
+    public static int mTvGenre = 2131428727;
 
     public static int mTvGetMembership = 2131428097;
 
     public static int mTvMatchTime = 2131428098;
 
     public static int mTvMembership = 2131428099;
+
+    public static int mTvMovies = 2131428728;
 
     public static int mTvNumber = 2131428100;
 
@@ -2234,6 +2398,8 @@ public final class R {
 
     public static int mTvSearch = 2131428104;
 
+    public static int mTvSeries = 2131428729;
+
     public static int mTvTeam1 = 2131428105;
 
     public static int mTvTeam2 = 2131428106;
@@ -2243,6 +2409,10 @@ public final class R {
     public static int mVInterval = 2131428108;
 
     public static int mVbNumberKeyboard = 2131428109;
+
+    public static int mVgvFilterResult = 2131428730;
+
+    public static int mVideoStateText = 2131428731;
 
     public static int mainLayout = 2131428111;
 
@@ -2324,6 +2494,8 @@ public final class R {
 
     public static int playback_image_full_screen = 2131428300;
 
+    public static int playback_image_no_subtitle = 2131428732;
+
     public static int playback_image_normal = 2131428301;
 
     public static int playback_image_subtitle_english = 2131428302;
@@ -2343,6 +2515,8 @@ public final class R {
     public static int playback_setting_audio_pt = 2131428310;
 
     public static int playback_setting_full_screen = 2131428311;
+
+    public static int playback_setting_no_subtitle = 2131428733;
 
     public static int playback_setting_normal = 2131428312;
 
@@ -2384,6 +2558,8 @@ public final class R {
 
     public static int playerView = 2131428331;
 
+    public static int playerViewBg = 2131428734;
+
     public static int player_root = 2131428332;
 
     public static int player_view = 2131428333;
@@ -2391,6 +2567,8 @@ public final class R {
     public static int posterImage = 2131428338;
 
     public static int premiere = 2131428339;
+
+    public static int progress = 2131428735;
 
     public static int progressBar = 2131428341;
 
@@ -2446,9 +2624,13 @@ public final class R {
 
     public static int recyclerVods = 2131428372;
 
+    public static int retry_btn = 2131428736;
+
     public static int right_section = 2131428378;
 
     public static int rlContent = 2131428380;
+
+    public static int root = 2131428737;
 
     public static int rootLayout = 2131428381;
 
@@ -2463,6 +2645,10 @@ public final class R {
     public static int rvChannels = 2131428393;
 
     public static int rvEpg = 2131428394;
+
+    public static int rvJogos = 2131428738;
+
+    public static int rvTorneios = 2131428739;
 
     public static int s = 2131428395;
 
@@ -2496,6 +2682,14 @@ public final class R {
 
     public static int text1 = 2131428498;
 
+    public static int textOverlay02 = 2131428740;
+
+    public static int textOverlay03 = 2131428741;
+
+    public static int textOverlay04 = 2131428742;
+
+    public static int textOverlay05 = 2131428743;
+
     public static int textOverlay3 = 2131428501;
 
     public static int text_episode = 2131428507;
@@ -2522,6 +2716,8 @@ public final class R {
 
     public static int title = 2131428530;
 
+    public static int titulo = 2131428744;
+
     public static int tituloMensagem = 2131428536;
 
     public static int tituloPopup = 2131428537;
@@ -2544,9 +2740,13 @@ public final class R {
 
     public static int tvChannelDescription = 2131428564;
 
+    public static int tvChannelInfo = 2131428745;
+
     public static int tvChannelName = 2131428565;
 
     public static int tvContact = 2131428566;
+
+    public static int tvCount = 2131428746;
 
     public static int tvDetailsType = 2131428567;
 
@@ -2570,6 +2770,8 @@ public final class R {
 
     public static int tvPlaySetting = 2131428577;
 
+    public static int tvSeanson = 2131428747;
+
     public static int tvSort = 2131428578;
 
     public static int tvStatisticName = 2131428579;
@@ -2578,7 +2780,11 @@ public final class R {
 
     public static int tvTeleTips = 2131428581;
 
+    public static int tvTime = 2131428748;
+
     public static int tvTitle = 2131428582;
+
+    public static int tvTorneio = 2131428749;
 
     public static int tvUpdate = 2131428583;
 
@@ -2691,6 +2897,11 @@ public final class R {
     public static int w = 2131428656;
 
     public static int watchNowButton = 2131428657;
+
+    public static int years = 2131428750;
+
+    public static int youtube_player_view = 2131428751;
+
   }
 
   public static final class layout {
@@ -2714,11 +2925,15 @@ public final class R {
 
     public static int activity_filmes_detalhes = 2131623972;
 
+    public static int activity_filter = 2131624235;
+
     public static int activity_futebol = 2131623973;
 
     public static int activity_globoplay = 2131623974;
 
     public static int activity_hot = 2131623975;
+
+    public static int activity_live = 2131624236;
 
     public static int activity_loading = 2131623976;
 
@@ -2728,15 +2943,27 @@ public final class R {
 
     public static int activity_mainclassic = 2131623979;
 
+    public static int activity_movie_detail = 2131624237;
+
+    public static int activity_movies = 2131624238;
+
     public static int activity_newvods = 2131623980;
 
     public static int activity_novelas = 2131623981;
+
+    public static int activity_player = 2131624239;
+
+    public static int activity_player_movies = 2131624240;
 
     public static int activity_player_novelas = 2131623982;
 
     public static int activity_pluto = 2131623983;
 
+    public static int activity_series = 2131624241;
+
     public static int activity_series_detail = 2131623984;
+
+    public static int activity_setting = 2131624242;
 
     public static int activity_target = 2131623985;
 
@@ -2745,6 +2972,8 @@ public final class R {
     public static int activity_vod = 2131623987;
 
     public static int activity_vodcategory = 2131623988;
+
+    public static int activity_youtube = 2131624243;
 
     public static int custom_player = 2131623990;
 
@@ -2757,6 +2986,10 @@ public final class R {
     public static int epg_info_dialog = 2131624009;
 
     public static int filmes_category_item = 2131624020;
+
+    public static int frag_live = 2131624244;
+
+    public static int fragment_animes = 2131624245;
 
     public static int fragment_canais_home = 2131624021;
 
@@ -2774,9 +3007,13 @@ public final class R {
 
     public static int fragment_formacao = 2131624028;
 
+    public static int fragment_futebol = 2131624246;
+
     public static int fragment_futebol_new = 2131624029;
 
     public static int fragment_futebol_new_classificacao = 2131624030;
+
+    public static int fragment_home_live = 2131624247;
 
     public static int fragment_kids = 2131624031;
 
@@ -2796,6 +3033,8 @@ public final class R {
 
     public static int fragment_playsetting = 2131624039;
 
+    public static int fragment_series = 2131624248;
+
     public static int fragment_streaks = 2131624040;
 
     public static int fragment_upgrade = 2131624041;
@@ -2812,6 +3051,8 @@ public final class R {
 
     public static int item_category_hot = 2131624049;
 
+    public static int item_category_new = 2131624249;
+
     public static int item_category_pluto = 2131624050;
 
     public static int item_category_vods = 2131624051;
@@ -2821,6 +3062,8 @@ public final class R {
     public static int item_channel_bin = 2131624053;
 
     public static int item_channel_home = 2131624054;
+
+    public static int item_channel_new = 2131624250;
 
     public static int item_channel_pluto = 2131624055;
 
@@ -2852,6 +3095,8 @@ public final class R {
 
     public static int item_filmes_activity = 2131624069;
 
+    public static int item_filters = 2131624251;
+
     public static int item_genre = 2131624070;
 
     public static int item_grid_layout = 2131624071;
@@ -2882,7 +3127,11 @@ public final class R {
 
     public static int item_subcategory_vods = 2131624084;
 
+    public static int item_tab = 2131624252;
+
     public static int item_top = 2131624085;
+
+    public static int item_torneio = 2131624253;
 
     public static int item_torneio_new = 2131624086;
 
@@ -2895,6 +3144,16 @@ public final class R {
     public static int item_vod = 2131624090;
 
     public static int item_vod_new = 2131624091;
+
+    public static int item_years = 2131624254;
+
+    public static int layout_channel_item = 2131624255;
+
+    public static int layout_home_channel_item = 2131624256;
+
+    public static int layout_item_vod_genre = 2131624257;
+
+    public static int layout_live_infobar_bottom = 2131624258;
 
     public static int layout_vod_category_bl_search = 2131624092;
 
@@ -2909,6 +3168,11 @@ public final class R {
     public static int popup_mensagens = 2131624230;
 
     public static int streaks_item = 2131624234;
+
+    public static int view_poster = 2131624259;
+
+    public static int view_poster_records = 2131624260;
+
   }
 
   public static final class mipmap {
@@ -2965,6 +3229,8 @@ public final class R {
     public static int icon_function_play_setting = 2131755032;
 
     public static int icon_function_upgrade = 2131755033;
+
+    public static int icon_home_app = 2131755065;
 
     public static int icon_home_expire_vip = 2131755034;
 
@@ -3027,6 +3293,7 @@ public final class R {
     public static int vod_icon_more = 2131755063;
 
     public static int vod_icon_redemption_center = 2131755064;
+
   }
 
   public static final class raw {

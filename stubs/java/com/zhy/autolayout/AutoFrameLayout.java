@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.zhy.autolayout (AutoLayout), which no registry serves: AutoFrameLayout, used by
+ * the layouts and the code, as a plain FrameLayout.
+ */
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AutoFrameLayout extends FrameLayout {
+    public AutoFrameLayout(Context context) {
+        super(context);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
