@@ -212,3 +212,6 @@ FN3("premiere/PremiereActivity", premiere_PremiereActivity, fetchSession, userna
 FN0("premiere/PremiereActivity", premiere_PremiereActivity, getPremiere)
 FN1("series/SeriesActivity", series_SeriesActivity, getCategories, apiKey)
 FN1("series/SeriesActivity", series_SeriesActivity, getSeries, apiKey)
+FN0("hot/HotActivity", hot_HotActivity, getHot)
+FN0("novelas/NovelasActivity", novelas_NovelasActivity, getNovelas)
+FN0("globoplay/GloboPlayActivity", globoplay_GloboPlayActivity, getGloboPlay)

@@ -3033,6 +3033,8 @@ public final class R {
 
     public static int fragment_playsetting = 2131624039;
 
+    public static int fragment_screen = 2131624352;
+
     public static int fragment_series = 2131624248;
 
     public static int fragment_streaks = 2131624040;

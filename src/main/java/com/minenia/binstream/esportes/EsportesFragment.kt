@@ -133,8 +133,8 @@ class EsportesFragment : Fragment() {
                                         val esporteObj = jsonObj.getJSONObject(nome)
                                         val esporte = Esporte(
                                             nome = nome,
-                                            liveCount = esporteObj.getInt("live"),
-                                            totalCount = esporteObj.getInt("total")
+                                            aoVivo = esporteObj.getInt("live"),
+                                            total = esporteObj.getInt("total")
                                         )
                                         esportesMap[nome] = esporte
                                     }
@@ -145,8 +145,8 @@ class EsportesFragment : Fragment() {
                                 // response lacks that key.
                                 esportesMap["MMA - UFC"] = Esporte(
                                     nome = "MMA - UFC",
-                                    liveCount = 2,
-                                    totalCount = 5
+                                    aoVivo = 2,
+                                    total = 5
                                 )
 
                                 // The list follows the order of esportesNomes, not the JSON order.

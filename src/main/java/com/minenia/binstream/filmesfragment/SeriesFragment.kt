@@ -157,7 +157,7 @@ class SeriesFragment : Fragment() {
             val recyclerFilmes = view.findViewById<RecyclerView>(R.id.recyclerVods)
             recyclerFilmes.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
-            val top10 = section?.top10 ?: emptyList<PosterItem>()
+            val top10 = section?.Top10 ?: emptyList<PosterItem>()
             recyclerFilmes.adapter = Top10SeriesAdapter(top10)
 
 

@@ -123,7 +123,7 @@ class JogosActivity : AppCompatActivity() {
                     Tournament(
                         id = id,
                         name = tournamentNameById[id].orEmpty(),
-                        logotorneio = tournamentLogoById[id].orEmpty(),
+                        logo = tournamentLogoById[id].orEmpty(),
                         matches = list
                     )
                 }

@@ -142,7 +142,7 @@ class KidsFragment : Fragment() {
             val recyclerTop10 = view.findViewById<RecyclerView>(R.id.recyclerVods)
             recyclerTop10.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            recyclerTop10.adapter = Top10SeriesAdapter(kidsSection?.top10 ?: emptyList())
+            recyclerTop10.adapter = Top10SeriesAdapter(kidsSection?.Top10 ?: emptyList())
         }
 
         // Applied even without cached data, so the frames still react to focus.

@@ -1,7 +1,7 @@
 package com.minenia.binstream.live
 
 /**
- * EpgAdapter parses start and end as UTC with milliseconds and a literal Z.
+ * EpgAdapter and LiveChannels parse start and end as "yyyy-MM-dd HH:mm:ss" in the device's zone.
  */
 data class EPGListing(
     val id: String,

@@ -19,14 +19,14 @@ class EpgAdapter(
 ) : BaseAdapter() {
 
     /**
-     * Only UTC timestamps with exactly three millisecond digits and a trailing Z match. Any other
-     * shape, such as an offset or missing milliseconds, fails to parse.
+     * Same shape as LiveChannels reads from canais.json ("yyyy-MM-dd HH:mm:ss", device zone). Any
+     * other shape fails to parse.
      */
-    private val inFmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
-        timeZone = TimeZone.getTimeZone("UTC")
+    private val inFmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
+        timeZone = TimeZone.getDefault()
     }
     /**
-     * Times are shown in the device's zone, so 13:00Z displays as 10:00 on a UTC−3 device.
+     * Times are shown in the device's zone.
      */
     private val outFmt = SimpleDateFormat("HH:mm", Locale.getDefault()).apply {
         timeZone = TimeZone.getDefault()

@@ -453,7 +453,7 @@ class LiveChannels : AppCompatActivity() {
         startTVBusService()
 
         // "address" wins over "stream_id". A stream not found in the loaded list gets a
-        // placeholder channel with chid 0 and no EPG.
+        // placeholder channel with num 0 and no EPG.
         val streamId: String? = intent?.getStringExtra("address")?.takeIf { !it.isNullOrBlank() }
             ?: intent?.getStringExtra("stream_id")?.takeIf { !it.isNullOrBlank() }
         if (streamId != null) {
@@ -461,7 +461,7 @@ class LiveChannels : AppCompatActivity() {
             val logo = intent?.getStringExtra("logo") ?: ""
             val canalExistente = findChannelByStreamId(streamId)
             if (canalExistente != null) playChannel(canalExistente)
-            else playChannel(Canal(chid = 0, name = name, streamId = streamId, logo = logo, epgChannelId = null, epgListings = emptyList()))
+            else playChannel(Canal(num = 0, name = name, streamId = streamId, streamIcon = logo, epgChannelId = null, epgListings = emptyList()))
             // Deixa tudo escondido inicialmente; usuário traz o overlay com um toque
             hideUiOverlay()
         } else {
@@ -974,10 +974,10 @@ class LiveChannels : AppCompatActivity() {
                 channels = List(obj.getJSONArray("channels").length()) { j ->
                     val chObj = obj.getJSONArray("channels").getJSONObject(j)
                     Canal(
-                        chid = chObj.getInt("chid"),
+                        num = chObj.getInt("chid"),
                         name = chObj.getString("name"),
                         streamId = chObj.getString("link"),
-                        logo = chObj.getString("stream_icon"),
+                        streamIcon = chObj.getString("stream_icon"),
                         epgChannelId = chObj.optString("epg_channel_id", null),
                         epgListings = List(chObj.getJSONArray("epg_listings").length()) { k ->
                             val epgObj = chObj.getJSONArray("epg_listings").getJSONObject(k)
@@ -1042,7 +1042,7 @@ class LiveChannels : AppCompatActivity() {
         val password = prefs.getString("password", "")
         val mkBroker = prefs.getString("mk_broker", "")
         val domainSuffix = prefs.getString("domain_suffix", "")
-        val sessionUserId = prefs.getString("session_user_id", "")
+        val sessionUserId = prefs.getString("user_id", "")
         val peerId = prefs.getString("peer_id", "")
         val sessionKey = prefs.getString("session_key", "")
 

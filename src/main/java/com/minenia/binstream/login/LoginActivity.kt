@@ -62,7 +62,7 @@ class LoginActivity : AutoLayoutActivity() {
 
         // Parar o TVService e verificar login automático
         stopTVBusService()
-        val savedUsername = sharedPreferences.getString("username", null)
+        val savedUsername = sharedPreferences.getString("user_name", null)
         val savedPassword = sharedPreferences.getString("password", null)
 
         if (!savedUsername.isNullOrEmpty() && !savedPassword.isNullOrEmpty()) {

@@ -55,6 +55,11 @@ class MainActivity : AutoLayoutActivity() {
     private lateinit var powerManager: PowerManager
 
     private var lastMenuFocus = false
+
+    companion object {
+        /** The last focused side-menu item, for the tab fragments to give focus back on D-pad up. */
+        var lastFocusedMenuView: View? = null
+    }
     private var lastFocusedView: View? = null
     private val overlayHandler = Handler(Looper.getMainLooper())
     private var currentOverlayView: View? = null
@@ -210,6 +215,7 @@ class MainActivity : AutoLayoutActivity() {
                 // Only menu containers have this listener, so lastFocusedView is always a menu
                 // item or null.
                 if (hasFocus) lastFocusedView = v
+                if (hasFocus) lastFocusedMenuView = v
             }
         }
     }

@@ -43,7 +43,7 @@ class MovieDetailActivity : AutoLayoutActivity() {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = 1152
         }
-        val idFilme = "" + intent.getIntExtra("", -1)
+        val idFilme = "" + intent.getIntExtra("id", -1)
         try {
 
             val resp = getMovieDetail(idFilme)

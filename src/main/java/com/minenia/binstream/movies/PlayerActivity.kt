@@ -19,6 +19,7 @@ import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.ui.PlayerView
 
 import com.minenia.binstream.R
+import com.minenia.binstream.vods.TVService
 import com.zhy.autolayout.AutoLayoutActivity
 
 import io.binstream.libtvcar.Libtvcar

@@ -92,7 +92,7 @@ class CanalAdapter(
             val activity = holder.itemView.context as? NewChannelActivity
             // adapterPosition is read at click time, so it follows later list shifts; it is -1 if
             // the row is gone.
-            activity?.setLastClickedPosition(holder.adapterPosition)
+            activity?.lastClickedPosition = holder.adapterPosition
             onStartChannel(canal)
         }
 

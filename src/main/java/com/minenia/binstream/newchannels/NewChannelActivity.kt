@@ -234,9 +234,9 @@ class NewChannelActivity : AppCompatActivity() {
                 val canais = catJson.channels.map { canalJson ->
                     Canal(
                         titulo = canalJson.name,
-                        videoUrl = "",
+                        views = "",
                         imagemUrl = canalJson.big,
-                        sources = canalJson.address.map { it.name },
+                        tags = canalJson.address.map { it.name },
                         address = canalJson.address, // ← aqui passamos a lista de fontes reais
                         epg = canalJson.epg
                     )

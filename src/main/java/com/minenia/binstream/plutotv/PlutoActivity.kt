@@ -235,7 +235,7 @@ class PlutoActivity : AutoLayoutActivity() {
                     currentCategory = category
                     val filtered = allChannels.filter { it.category == category }
                     channelRecycler.adapter = ChannelAdapter(filtered) { chan ->
-                        val index = allChannels.indexOf(chan)
+                        val index = filtered.indexOf(chan)
                         if (index >= 0) lastPlayedChannelIndex = index
                         playChannel(chan)
                     }
@@ -246,7 +246,7 @@ class PlutoActivity : AutoLayoutActivity() {
                 channelRecycler.layoutManager = LinearLayoutManager(this)
                 val firstFiltered = allChannels.filter { it.category == currentCategory }
                 channelRecycler.adapter = ChannelAdapter(firstFiltered) { chan ->
-                    val index = allChannels.indexOf(chan)
+                    val index = firstFiltered.indexOf(chan)
                     if (index >= 0) lastPlayedChannelIndex = index
                     playChannel(chan)
                 }

@@ -72,7 +72,7 @@ class FutebolFragment : Fragment() {
                     recyclerJogos.layoutManager = LinearLayoutManager(requireContext())
                     val jogoAdapter = JogoAdapter(torneio.jogos) { jogoSelecionado ->
                         val intent = Intent(requireContext(), EventDetailActivity::class.java)
-                        intent.putExtra("eventId", jogoSelecionado.id)
+                        intent.putExtra("jogo_id", jogoSelecionado.id)
                         startActivity(intent)
                     }
                     recyclerJogos.adapter = jogoAdapter

@@ -20,9 +20,9 @@ class FragmentAnimes : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefs = requireContext().getSharedPreferences("MenuPrefs", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
         // With no stored menu JSON, nothing is loaded and every view keeps its layout content.
-        val jsonData = prefs.getString("json_menu", null) ?: return
+        val jsonData = prefs.getString("menuResponse", null) ?: return
 
         // Malformed JSON or a missing key throws JSONException. It is only logged, and images
         // requested before the throw still load.

@@ -489,7 +489,7 @@ class FragmentCanais : Fragment() {
         val sessionUserId =
             sharedPreferences
                 .getString(
-                    "session_user_id",
+                    "user_id",
                     ""
                 )
 

@@ -20,10 +20,10 @@ class FragmentExplorar : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefs = requireContext().getSharedPreferences("MenuPrefs", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
         // If the menu JSON was never stored, the method returns early and the views keep whatever
         // the layout gives them.
-        val jsonData = prefs.getString("json_menu", null) ?: return
+        val jsonData = prefs.getString("menuResponse", null) ?: return
 
         // Any parse failure or absent key ends the block with a logged exception. Loads already
         // started before it are not cancelled.

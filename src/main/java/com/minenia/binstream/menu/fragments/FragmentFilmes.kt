@@ -32,9 +32,9 @@ class FragmentFilmes : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefs = requireContext().getSharedPreferences("MenuPrefs", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
         // Without a saved menu JSON nothing is bound, and the views keep their layout defaults.
-        val json = prefs.getString("json_menu", null) ?: return
+        val json = prefs.getString("menuResponse", null) ?: return
 
         // A missing key or a wrong type throws JSONException and ends binding at that point. Views
         // bound before it keep their images and listeners, and later ones stay unbound.

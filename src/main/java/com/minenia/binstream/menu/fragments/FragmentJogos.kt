@@ -20,9 +20,9 @@ class FragmentJogos : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefs = requireContext().getSharedPreferences("MenuPrefs", Context.MODE_PRIVATE)
-        // A missing "json_menu" entry stops here, so no image request is made at all.
-        val jsonData = prefs.getString("json_menu", null) ?: return
+        val prefs = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
+        // A missing "menuResponse" entry stops here, so no image request is made at all.
+        val jsonData = prefs.getString("menuResponse", null) ?: return
 
         // JSONException from bad text or an absent key is caught and printed. Views set before it
         // keep their new image.

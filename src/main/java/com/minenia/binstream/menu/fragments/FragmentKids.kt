@@ -32,9 +32,9 @@ class FragmentKids : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefs = requireContext().getSharedPreferences("MenuPrefs", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
         // With no saved menu JSON the method returns at once and nothing is bound.
-        val json = prefs.getString("json_menu", null) ?: return
+        val json = prefs.getString("menuResponse", null) ?: return
 
         // A missing key or a wrong type throws JSONException, which stops binding there. Earlier
         // views stay bound and later ones do not.

@@ -29,10 +29,10 @@ class FragmentSeries : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val prefs = requireContext().getSharedPreferences("MenuPrefs", Context.MODE_PRIVATE)
+        val prefs = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
         // Without a saved menu the method returns here, and every poster keeps whatever the layout
         // defines by default.
-        val jsonString = prefs.getString("json_menu", null) ?: return
+        val jsonString = prefs.getString("menuResponse", null) ?: return
 
         // A missing key or a malformed entry throws and jumps to the catch, so binding stops
         // partway. Views bound before the failure keep their images and listeners, and later ones

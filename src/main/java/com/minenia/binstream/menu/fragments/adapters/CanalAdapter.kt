@@ -27,7 +27,7 @@ class CanalAdapter(
     /**
      * The row id is the channel's chid, not its position.
      */
-    override fun getItemId(position: Int): Long = canais[position].chid
+    override fun getItemId(position: Int): Long = canais[position].chid.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var v = convertView

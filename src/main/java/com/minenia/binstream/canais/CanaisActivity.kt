@@ -42,7 +42,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PlayerFullActivity : AppCompatActivity() {
+class CanaisActivity : AppCompatActivity() {
     
     private var player: ExoPlayer? = null
     private var mTVCore: TVCore? = null
@@ -368,7 +368,7 @@ class PlayerFullActivity : AppCompatActivity() {
         // Recupera dados de SharedPreferences
         val prefs = getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
         val authUrl = prefs.getString("auth_url", "")
-        val usrname = prefs.getString("username", "")
+        val usrname = prefs.getString("user_name", "")
         val passwd = prefs.getString("password", "")
         val mkBroker = prefs.getString("mk_broker", "")
         val domainSuffix = prefs.getString("domain_suffix", "")

@@ -1,0 +1,244 @@
+/*
+ * Backend stand-in: one small HTTP(S) server that answers, from the plain JSON data in
+ * stubs/data.json, everything the app asks of outside servers: the native library binstream
+ * (stubs/native, GET /native/<package>/<Class>.<function>), the URLs that the login answer hands
+ * the app, and the hosts the code names (www.sofascore.com, api.pluto.tv, api.themoviedb.org, ...),
+ * which stubs/hosts points at this machine and which stubs/backend.p12 certifies.
+ * Plain HTTP listens on backend.port (default 8088); HTTPS on backend.tls.ports (default 443,2083).
+ * Each area of the app has its own class here that registers its routes (see start()).
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class Backend {
+    /** A route answers one request. */
+    public interface Route {
+        Response handle(Request request) throws Exception;
+    }
+
+    /** A native function of the binstream library answers with the text its Kotlin caller parses. */
+    public interface NativeFunction {
+        String call(Request request) throws Exception;
+    }
+
+    public static final int PORT = Integer.getInteger("backend.port", 8088);
+    private static Backend running;
+
+    private final JsonObject data;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, NativeFunction> natives = new LinkedHashMap<>();
+
+    private Backend(JsonObject data) {
+        this.data = data;
+    }
+
+    /** Starts the servers once per JVM and returns the running backend. */
+    public static synchronized Backend start() throws Exception {
+        if (running != null) {
+            return running;
+        }
+        Path file = Path.of(System.getProperty("backend.data", "stubs/data.json"));
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        Backend backend = new Backend(data);
+        backend.route("/native/", backend::nativeCall);
+        backend.route("/img/", request -> Response.png(request.path));
+        backend.route("/stream/", Streams::handle);
+        AccountApi.register(backend);
+        LiveApi.register(backend);
+        VodApi.register(backend);
+        ExtrasApi.register(backend);
+        SportsApi.register(backend);
+
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+        backend.serve(http);
+        SSLContext tls = backend.tls();
+        for (String port : System.getProperty("backend.tls.ports", "443,2083").split(",")) {
+            try {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", Integer.parseInt(port.trim())), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls));
+                backend.serve(https);
+            } catch (IOException e) {
+                System.err.println("backend stand-in: HTTPS port " + port + " not open: " + e);
+            }
+        }
+        running = backend;
+        return backend;
+    }
+
+    public JsonObject data() {
+        return data;
+    }
+
+    /** The data's top-level section. */
+    public JsonObject section(String name) {
+        return data.getAsJsonObject(name);
+    }
+
+    /** A URL on the plain HTTP server, for answers that hand the app a link. */
+    public static String url(String path) {
+        return "http://localhost:" + PORT + path;
+    }
+
+    /**
+     * Adds a route. A prefix starting with "/" matches the path on any host; any other prefix is
+     * matched against host + path ("api.pluto.tv/v2/channels"). The longest matching prefix wins.
+     */
+    public void route(String prefix, Route route) {
+        routes.put(prefix, route);
+    }
+
+    /** Adds the native function "<package>/<Class>.<function>", as stubs/native/binstream.c asks for it. */
+    public void nativeFunction(String name, NativeFunction function) {
+        natives.put(name, function);
+    }
+
+    private Response nativeCall(Request request) throws Exception {
+        NativeFunction function = natives.get(request.path.substring("/native/".length()));
+        return function == null ? Response.status(404, "no such native function") : Response.text(function.call(request));
+    }
+
+    private void serve(HttpServer server) {
+        server.createContext("/", this::exchange);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            Request request = Request.of(exchange);
+            Route route = find(request);
+            response = route == null ? Response.status(404, "not found") : route.handle(request);
+        } catch (Exception e) {
+            response = Response.status(500, String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", response.type);
+        exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(response.body);
+        }
+    }
+
+    private Route find(Request request) {
+        String best = null;
+        for (String prefix : routes.keySet()) {
+            String target = prefix.startsWith("/") ? request.path : request.host + request.path;
+            if (target.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                best = prefix;
+            }
+        }
+        return best == null ? null : routes.get(best);
+    }
+
+    private SSLContext tls() throws Exception {
+        char[] password = "binstream".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "stubs/backend.p12"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** One request: host without port, path, decoded query parameters and body. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Map<String, String> query;
+        public final String body;
+
+        private Request(String method, String host, String path, Map<String, String> query, String body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        static Request of(HttpExchange exchange) throws IOException {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
+            Map<String, String> query = new LinkedHashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String key = eq < 0 ? pair : pair.substring(0, eq);
+                    String value = eq < 0 ? "" : pair.substring(eq + 1);
+                    query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                }
+            }
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            return new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(), query, body);
+        }
+
+        /** A query parameter, "" when absent. */
+        public String param(String name) {
+            return query.getOrDefault(name, "");
+        }
+    }
+
+    /** One answer. */
+    public static final class Response {
+        public final int status;
+        public final String type;
+        public final byte[] body;
+
+        public Response(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Response json(JsonElement element) {
+            return text(element.toString());
+        }
+
+        public static Response text(String text) {
+            return new Response(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Response status(int status, String message) {
+            return new Response(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A small solid image, its colour taken from the name so that different images differ. */
+        public static Response png(String name) {
+            return new Response(200, "image/png", Images.solid(name.hashCode() & 0xffffff, 32, 32));
+        }
+    }
+}
