@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: accounts and start-up data. It checks logins against the users of the data's
  * "account" section (result codes 0 ok, -10 wrong password, -11 no such account, -12 expired),
- * makes one trial account per device id, and hands out the configuration, messages, menu and the
+ * makes one trial account per device id, and hands out the configuration, messages and the
  * update version that LoadingActivity and LoginActivity ask the native library for.
  * An expired account gets its user data (so the app can show the expiry) but no keys and no
  * service URLs; the stream endpoints refuse it too (see valid()).
@@ -15,11 +15,14 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 final class AccountApi {
     /** The time format of the users' times, as the app's settings screen reads them. */
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+    private static final Map<String, String> SESSIONS = new HashMap<>();
     private static Backend backend;
 
     private AccountApi() {
@@ -33,8 +36,44 @@ final class AccountApi {
         b.nativeFunction("login/LoginActivity.login", r -> login(r.param("username"), r.param("password")).toString());
         b.nativeFunction("loading/LoadingActivity.getConfig", r -> absolute(account.get("config")).toString());
         b.nativeFunction("loading/LoadingActivity.getMensagens", r -> current(account.getAsJsonArray("messages")).toString());
-        b.nativeFunction("loading/LoadingActivity.getMenu", r -> absolute(b.data().get("menu")).toString());
         b.nativeFunction("loading/LoadingActivity.getAtt", r -> absolute(account.get("update")).toString());
+        for (String player : new String[] {"plutotv/PlutoActivity", "premiere/PremiereActivity", "player/PlayerActivityCar"}) {
+            b.nativeFunction(player + ".fetchSession", r -> session(r.param("username"), r.param("androidId"), r.param("canal")).toString());
+        }
+    }
+
+    /**
+     * A player's session check: the first device that watches a channel with a valid account holds
+     * that session; another device asking for it while it is held, or an invalid account, fails.
+     */
+    static synchronized JsonObject session(String userName, String deviceId, String channel) {
+        JsonObject user = user(userName);
+        String key = userName.toLowerCase() + "|" + channel;
+        boolean ok = user != null && !expired(user) && SESSIONS.getOrDefault(key, deviceId).equals(deviceId);
+        if (ok) {
+            SESSIONS.put(key, deviceId);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", ok ? "ok" : "fail");
+        answer.addProperty("canal", channel);
+        return answer;
+    }
+
+    /** The user holding this session token (the login answer's token), if the account has not expired, else null. */
+    static JsonObject validToken(String token) {
+        for (JsonElement element : backend.section("account").getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            String name = user.get("user_name").getAsString();
+            String password = user.get("password").getAsString();
+            if (sessionKey(name, password).equals(token) && !expired(user)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String sessionKey(String userName, String password) {
+        return UUID.nameUUIDFromBytes((userName + ":" + password).getBytes()).toString();
     }
 
     /** The user with this name and password whose account has not expired, else null. */
@@ -71,7 +110,7 @@ final class AccountApi {
         JsonObject keys = new JsonObject();
         keys.addProperty("user_id", user.get("user_id").getAsString());
         keys.addProperty("peer_id", "peer-" + user.get("user_id").getAsString());
-        keys.addProperty("session_key", UUID.nameUUIDFromBytes((userName + ":" + password).getBytes()).toString());
+        keys.addProperty("session_key", sessionKey(userName, password));
         answer.add("keys", keys);
         JsonObject service = absolute(backend.section("account").get("service")).getAsJsonObject();
         service.addProperty("type", user.get("trial").getAsBoolean() ? 1 : 0);

@@ -28,7 +28,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,7 +43,7 @@ public final class Backend {
         Response handle(Request request) throws Exception;
     }
 
-    /** A native function of the binstream library answers with the text its Kotlin caller parses. */
+    /** A native function of the binstream library answers with the text its Kotlin caller parses (null: nothing found). */
     public interface NativeFunction {
         String call(Request request) throws Exception;
     }
@@ -50,6 +54,8 @@ public final class Backend {
     private final JsonObject data;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, NativeFunction> natives = new LinkedHashMap<>();
+    private final Set<String> streams = ConcurrentHashMap.newKeySet();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private Backend(JsonObject data) {
         this.data = data;
@@ -68,24 +74,19 @@ public final class Backend {
         Backend backend = new Backend(data);
         backend.route("/native/", backend::nativeCall);
         backend.route("/img/", request -> Response.png(request.path));
-        backend.route("/stream/", Streams::handle);
+        Streams.register(backend);
         AccountApi.register(backend);
         LiveApi.register(backend);
         VodApi.register(backend);
         ExtrasApi.register(backend);
         SportsApi.register(backend);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
-        backend.serve(http);
+        backend.serve(HttpServer.create(), PORT);
         SSLContext tls = backend.tls();
         for (String port : System.getProperty("backend.tls.ports", "443,2083").split(",")) {
-            try {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", Integer.parseInt(port.trim())), 0);
-                https.setHttpsConfigurator(new HttpsConfigurator(tls));
-                backend.serve(https);
-            } catch (IOException e) {
-                System.err.println("backend stand-in: HTTPS port " + port + " not open: " + e);
-            }
+            HttpsServer https = HttpsServer.create();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            backend.serve(https, Integer.parseInt(port.trim()));
         }
         running = backend;
         return backend;
@@ -113,6 +114,21 @@ public final class Backend {
         routes.put(prefix, route);
     }
 
+    /** Makes an address (tvbus://..., a VOD address, ...) one that the stream endpoints serve. */
+    public void stream(String address) {
+        streams.add(address);
+    }
+
+    /** Whether the stream endpoints serve this address. */
+    public boolean hasStream(String address) {
+        return streams.contains(address);
+    }
+
+    /** Every request so far, as "METHOD host/path?query", oldest first. */
+    public List<String> requests() {
+        return requests;
+    }
+
     /** Adds the native function "<package>/<Class>.<function>", as stubs/native/binstream.c asks for it. */
     public void nativeFunction(String name, NativeFunction function) {
         natives.put(name, function);
@@ -120,10 +136,26 @@ public final class Backend {
 
     private Response nativeCall(Request request) throws Exception {
         NativeFunction function = natives.get(request.path.substring("/native/".length()));
-        return function == null ? Response.status(404, "no such native function") : Response.text(function.call(request));
+        String answer = function == null ? null : function.call(request);
+        return answer == null ? Response.status(404, "not found") : Response.text(answer);
     }
 
-    private void serve(HttpServer server) {
+    /** Binds the port on this machine; while another run of the stand-in holds it, waits for it. */
+    private void serve(HttpServer server, int port) throws IOException, InterruptedException {
+        for (int waited = 0; ; waited++) {
+            try {
+                server.bind(new InetSocketAddress("localhost", port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (waited == 0) {
+                    System.err.println("backend stand-in: port " + port + " is in use, waiting for it (" + e.getMessage() + ")");
+                }
+                if (!String.valueOf(e.getMessage()).contains("in use") || waited > 900) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         server.createContext("/", this::exchange);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend");
@@ -137,6 +169,8 @@ public final class Backend {
         Response response;
         try {
             Request request = Request.of(exchange);
+            String query = exchange.getRequestURI().getRawQuery();
+            requests.add(request.method + " " + request.host + request.path + (query == null ? "" : "?" + query));
             Route route = find(request);
             response = route == null ? Response.status(404, "not found") : route.handle(request);
         } catch (Exception e) {

@@ -100,12 +100,14 @@ object Host {
         return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), label) } }
     }
 
-    /** Clicks the view with this text or id name, or the nearest clickable view holding it. */
+    /** Clicks the view with this text or id name, or the nearest clickable view holding it, and lets the screen update. */
     fun click(activity: Activity, label: String): Boolean {
         var view = find(activity.window.decorView, label)
             ?: ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, label) }
             ?: return false
         while (!view.isClickable && view.parent is View) view = view.parent as View
-        return view.performClick()
+        val clicked = view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return clicked
     }
 }

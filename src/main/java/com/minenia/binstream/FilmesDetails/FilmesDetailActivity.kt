@@ -13,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.minenia.binstream.R
-import com.minenia.binstream.movies.MovieDetailActivity
 import com.minenia.binstream.movies.PlayerActivity
 import com.bumptech.glide.Glide
 import com.zhy.autolayout.AutoLayoutActivity
@@ -29,11 +28,10 @@ import org.json.JSONObject
 class FilmesDetailActivity : AutoLayoutActivity() {
 
     /**
-     * The detail comes from the same native lookup movies.MovieDetailActivity uses. That function
-     * is bound to MovieDetailActivity, so it is called through an instance of it; the instance is
-     * made here, on the main thread, because an Activity's constructor needs a Looper.
+     * Native lookup with the same name and signature as movies.MovieDetailActivity's: the title's
+     * detail as JSON, or an empty answer when the id is unknown.
      */
-    private val detailSource = MovieDetailActivity()
+    external fun getMovieDetail(id: String): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +56,7 @@ class FilmesDetailActivity : AutoLayoutActivity() {
         watchButton.requestFocus()
 
         try {
-            val resp = detailSource.getMovieDetail(itemId)
+            val resp = getMovieDetail(itemId)
                 ?: throw JSONException("Resposta vazia")
             val json = JSONObject(resp)
 

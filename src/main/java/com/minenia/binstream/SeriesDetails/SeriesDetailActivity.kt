@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.minenia.binstream.R
-import com.minenia.binstream.movies.MovieDetailActivity
 import com.minenia.binstream.movies.PlayerActivity
 import com.bumptech.glide.Glide
 import com.zhy.autolayout.AutoLayoutActivity
@@ -31,11 +30,10 @@ import org.json.JSONObject
 class SeriesDetailActivity : AutoLayoutActivity() {
 
     /**
-     * The detail comes from the same native lookup movies.MovieDetailActivity uses. That function
-     * is bound to MovieDetailActivity, so it is called through an instance of it; the instance is
-     * made here, on the main thread, because an Activity's constructor needs a Looper.
+     * Native lookup with the same name and signature as movies.MovieDetailActivity's: the title's
+     * detail as JSON, or an empty answer when the id is unknown.
      */
-    private val detailSource = MovieDetailActivity()
+    external fun getMovieDetail(id: String): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +60,7 @@ class SeriesDetailActivity : AutoLayoutActivity() {
         recyclerEpisodes.layoutManager = LinearLayoutManager(this)
 
         try {
-            val resp = detailSource.getMovieDetail(itemId)
+            val resp = getMovieDetail(itemId)
                 ?: throw JSONException("Resposta vazia")
             val json = JSONObject(resp)
 

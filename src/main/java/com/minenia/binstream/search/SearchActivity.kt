@@ -20,9 +20,7 @@ import com.minenia.binstream.FilmesDetails.FilmesDetailActivity
 import com.minenia.binstream.R
 import com.minenia.binstream.SeriesDetails.SeriesDetailActivity
 import com.minenia.binstream.filmes.Category
-import com.minenia.binstream.filmes.FilmesActivity
 import com.minenia.binstream.filmes.Movie
-import com.minenia.binstream.filmes.SeriesActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zhy.autolayout.AutoLayoutActivity
@@ -35,13 +33,13 @@ import com.zhy.autolayout.AutoLayoutActivity
 class SearchActivity : AutoLayoutActivity() {
 
     /**
-     * The catalogue comes from the native category functions of filmes.FilmesActivity and
-     * filmes.SeriesActivity, which are bound to those classes and so are called through instances
-     * of them. The instances are made here, on the main thread, because an Activity's constructor
-     * needs a Looper.
+     * The catalogue comes from native category functions with the same names and signatures as
+     * those of filmes.FilmesActivity and filmes.SeriesActivity; each returns a JSON array.
      */
-    private val filmesSource = FilmesActivity()
-    private val seriesSource = SeriesActivity()
+    external fun fetchCategoriesFilmes(): String
+    external fun onCategorySelectedFilmes(categoryId: Int): String
+    external fun fetchCategoriesSeries(): String
+    external fun onCategorySelectedSeries(categoryId: Int): String
 
     private var catalogue: List<SearchResult> = emptyList()
     private lateinit var searchAdapter: SearchAdapter
@@ -96,16 +94,16 @@ class SearchActivity : AutoLayoutActivity() {
         Thread {
             val found = mutableListOf<SearchResult>()
             try {
-                parseCategories(filmesSource.fetchCategoriesFilmes())
+                parseCategories(fetchCategoriesFilmes())
                     .filter { it.type == "movies" }
                     .forEach { category ->
-                        parseMovies(filmesSource.onCategorySelectedFilmes(category.id))
+                        parseMovies(onCategorySelectedFilmes(category.id))
                             .forEach { found.add(SearchResult(it, series = false)) }
                     }
-                parseCategories(seriesSource.fetchCategoriesSeries())
+                parseCategories(fetchCategoriesSeries())
                     .filter { it.type == "series" }
                     .forEach { category ->
-                        parseMovies(seriesSource.onCategorySelectedSeries(category.id))
+                        parseMovies(onCategorySelectedSeries(category.id))
                             .forEach { found.add(SearchResult(it, series = true)) }
                     }
             } catch (e: Exception) {

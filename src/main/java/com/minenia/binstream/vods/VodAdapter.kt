@@ -1,20 +1,17 @@
 package com.minenia.binstream.vods
 
-import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.minenia.binstream.R
 
 /**
- * Grid of VOD posters. A tap opens VodPlayActivity with the item as "vod_item"; a long press adds
- * the name to, or removes it from, the "vod_favorites" set that VodsActivity reads for Favoritos.
+ * Grid of VOD posters. A tap opens VodPlayActivity with the item as "vod_item".
  */
 class VodAdapter(
     private val items: List<VodItem>
@@ -47,19 +44,6 @@ class VodAdapter(
             val intent = Intent(context, VodPlayActivity::class.java)
             intent.putExtra("vod_item", item)
             context.startActivity(intent)
-        }
-        holder.itemView.setOnLongClickListener {
-            val prefs = context.getSharedPreferences("VodsFavorites", Context.MODE_PRIVATE)
-            // A copy is written back, since the set returned by getStringSet must not be changed.
-            val favorites = (prefs.getStringSet("vod_favorites", emptySet()) ?: emptySet()).toMutableSet()
-            if (favorites.remove(item.name)) {
-                Toast.makeText(context, "Removido dos favoritos", Toast.LENGTH_SHORT).show()
-            } else {
-                favorites.add(item.name)
-                Toast.makeText(context, "Adicionado aos favoritos", Toast.LENGTH_SHORT).show()
-            }
-            prefs.edit().putStringSet("vod_favorites", favorites).apply()
-            true
         }
     }
 

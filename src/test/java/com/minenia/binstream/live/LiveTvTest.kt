@@ -1,0 +1,260 @@
+package com.minenia.binstream.live
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.minenia.binstream.R
+import com.minenia.binstream.canais.CanaisActivity
+import com.minenia.binstream.canaisHome.HomeFragment
+import com.minenia.binstream.channels.ChannelsActivity
+import com.minenia.binstream.menu.LayoutPagerAdapter
+import com.minenia.binstream.menu.PlayerActivity
+import com.minenia.binstream.menu.fragments.Canal as PageCanal
+import com.minenia.binstream.menu.fragments.FragmentCanais
+import com.minenia.binstream.menu.fragments.FragmentExplorar
+import com.minenia.binstream.menu.fragments.FragmentFilmes
+import com.minenia.binstream.newchannels.NewChannelActivity
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.Backend
+import standin.Host
+
+/** Live TV (jobs 5-11): channels of stubs/data.json "live", played through the tvbus engine stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTvTest {
+    private val backend = Backend.start()
+
+    private fun mark() = backend.requests().size
+
+    /** Waits for the broker to be asked for [address] after [from]; then, if [served], for its stream to be fetched. */
+    private fun asked(from: Int, address: String, served: Boolean = true): Boolean {
+        val channel = "/v1/caches?channel=" + URLEncoder.encode(address, "UTF-8") + "&"
+        return Host.waitUntil {
+            val after = backend.requests().drop(from)
+            val at = after.indexOfFirst { channel in it }
+            at >= 0 && (!served || after.drop(at).any { "/stream/" in it })
+        }
+    }
+
+    private fun press(activity: Activity, vararg keys: Int) = keys.forEach {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        Host.waitUntil { true }
+    }
+
+    /** Clicks the row of a ListView that shows [text], as the remote's OK does. */
+    private fun pick(list: ListView, text: String) {
+        Host.waitUntil { true }
+        val row = (0 until list.childCount).map(list::getChildAt).first { text in Host.texts(it) }
+        list.performItemClick(row, list.getPositionForView(row), 0)
+        Host.waitUntil { true }
+    }
+
+    private fun shows(activity: Activity, vararg texts: String) = Host.waitUntil { Host.screen(activity).containsAll(texts.toList()) }
+
+    private fun status(activity: Activity, id: Int, text: String) = Host.waitUntil { activity.findViewById<TextView>(id).text.toString() == text }
+
+    @Test
+    fun canaisTabListsCategoriesAndPlaysTheChosenChannel() {
+        val home = Host.start()
+        Host.click(home, "itemCanais")
+        val canais = Host.follow(home)!!
+        assertTrue(canais is CanaisActivity)
+        canais.findViewById<ListView>(R.id.mLvCategory).requestFocus()
+        press(canais, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(shows(canais, "Abertos", "3", "Notícias", "2", "Documentários", "0", "Notícias 24h", "Agora News"))
+        assertFalse("TV Aurora" in Host.screen(canais))
+        val from = mark()
+        press(canais, KeyEvent.KEYCODE_DPAD_RIGHT)
+        canais.findViewById<ListView>(R.id.mLvChannelList).requestFocus() // where RIGHT moves focus on the box
+        press(canais, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(asked(from, "tvbus://noticias24-hd"))
+        val screen = Host.screen(canais)
+        assertTrue("Notícias 24h" in screen && screen.any { it.startsWith("Agora: ") })
+    }
+
+    @Test
+    fun canaisEmptyCategoryAndOfflineChannel() {
+        val home = Host.start()
+        Host.click(home, "itemCanais")
+        val canais = Host.follow(home)!!
+        val channels = canais.findViewById<ListView>(R.id.mLvChannelList)
+        canais.findViewById<ListView>(R.id.mLvCategory).requestFocus()
+        press(canais, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(0, channels.count)
+        press(canais, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(shows(canais, "Notícias 24h", "Agora News"))
+        val from = mark()
+        press(canais, KeyEvent.KEYCODE_DPAD_RIGHT)
+        channels.requestFocus()
+        press(canais, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
+        assertTrue(status(canais, R.id.mTvDownSpeed, "stop: -404"))
+    }
+
+    @Test
+    fun liveChannelsPlaysFirstChannelThenTheChosenOne() {
+        val home = Host.start()
+        val from = mark()
+        val live = Host.open(Intent(home, LiveChannels::class.java))
+        assertTrue(asked(from, "tvbus://aurora-fhd"))
+        Host.click(live, "playerView")
+        assertTrue(shows(live, "Abertos", "TV Aurora", "Rede Horizonte", "Canal Comunitário", "Programação não disponivel"))
+        live.findViewById<ListView>(R.id.mLvCategory).requestFocus()
+        pick(live.findViewById(R.id.mLvCategory), "Notícias")
+        assertTrue(shows(live, "Notícias 24h", "Agora News"))
+        assertFalse("TV Aurora" in Host.screen(live))
+        val next = mark()
+        pick(live.findViewById(R.id.mLvChannelList), "Notícias 24h")
+        assertTrue(asked(next, "tvbus://noticias24-hd"))
+    }
+
+    @Test
+    fun liveChannelsEmptyCategorySearchAndOfflineChannel() {
+        val home = Host.start()
+        val live = Host.open(Intent(home, LiveChannels::class.java))
+        val categories = live.findViewById<ListView>(R.id.mLvCategory)
+        val channels = live.findViewById<ListView>(R.id.mLvChannelList)
+        Host.click(live, "playerView")
+        categories.requestFocus()
+        pick(categories, "Documentários")
+        assertEquals(0, channels.count)
+        pick(live.findViewById(R.id.mLvTab), "Buscar")
+        "ARENA".forEach { Host.click(live, it.toString()) }
+        Host.waitUntil { true }
+        assertEquals(listOf("Arena Sports", "Arena Sports 2"), (0 until channels.count).map { (channels.adapter.getItem(it) as Canal).name })
+        categories.requestFocus()
+        pick(categories, "Notícias")
+        val from = mark()
+        pick(channels, "Agora News")
+        assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
+        assertTrue(status(live, R.id.mTvDownSpeed, "stop: -404"))
+    }
+
+    @Test
+    fun channelsActivityGroupsByTagAndPlaysTheClickedChannel() {
+        val home = Host.start()
+        val ch = Host.open(Intent(home, ChannelsActivity::class.java))
+        assertTrue(shows(ch, "Favoritos", "Recentes", "Abertos", "Notícias", "Esportes", "Globo Regionais", "Adultos", "TV Aurora"))
+        assertFalse("Documentários" in Host.screen(ch))
+        val from = mark()
+        Host.click(ch, "Rede Horizonte")
+        assertTrue(asked(from, "tvbus://horizonte-hd"))
+        assertFalse("Rede Horizonte" in Host.screen(ch))
+    }
+
+    @Test
+    fun channelsActivityGuideSharedOrMissing() {
+        val home = Host.start()
+        val ch = Host.open(Intent(home, ChannelsActivity::class.java))
+        assertTrue(shows(ch, "Abertos"))
+        Host.click(ch, "Abertos")
+        assertTrue(shows(ch, "Canal Comunitário"))
+        val abertos = Host.screen(ch)
+        assertEquals("Sem programação", abertos[abertos.indexOf("Canal Comunitário") + 1])
+        Host.click(ch, "Esportes")
+        assertTrue(shows(ch, "Arena Sports 2", "Reprise da Rodada", "Mesa Redonda"))
+        val esportes = Host.screen(ch)
+        val own = esportes[esportes.indexOf("Arena Sports") + 1]
+        assertTrue(own != "Sem programação" && own == esportes[esportes.indexOf("Arena Sports 2") + 1])
+    }
+
+    @Test
+    fun newChannelsOpensFirstCategoryAndPlaysWithSourcePopup() {
+        val home = Host.start()
+        val nc = Host.open(Intent(home, NewChannelActivity::class.java))
+        assertTrue(shows(nc, "Recentes", "Favoritos", "Abertos", "TV Aurora", "FHD", "HD", "Rede Horizonte"))
+        val from = mark()
+        Host.click(nc, "Rede Horizonte")
+        assertTrue(asked(from, "tvbus://horizonte-hd"))
+        assertTrue(shows(nc, "🏠 Menu Inicial", "📺 Lista de Canais", "HD"))
+    }
+
+    @Test
+    fun newChannelsRecentsFavoritesAndOfflineChannel() {
+        val home = Host.start()
+        val nc = Host.open(Intent(home, NewChannelActivity::class.java))
+        assertTrue(shows(nc, "Notícias"))
+        Host.click(nc, "Notícias")
+        assertTrue(shows(nc, "Agora News"))
+        var row = Host.find(nc.window.decorView, "Agora News")!!
+        while (!row.isLongClickable) row = row.parent as View
+        row.performLongClick()
+        assertTrue(shows(nc, "⭐ 'Agora News' adicionado aos favoritos"))
+        val from = mark()
+        Host.click(nc, "Agora News")
+        assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
+        assertTrue(status(nc, R.id.text_status, "stop: -404"))
+        Host.click(nc, "📺 Lista de Canais")
+        Host.click(nc, "Recentes")
+        assertTrue(shows(nc, "Agora News") && "Notícias 24h" !in Host.screen(nc))
+        Host.click(nc, "Favoritos")
+        assertTrue(shows(nc, "Agora News") && "Notícias 24h" !in Host.screen(nc))
+    }
+
+    @Test
+    fun homeFragmentAutoplaysFiltersByCategoryAndOpensCanais() {
+        val home = Host.start() as FragmentActivity
+        val from = mark()
+        home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, HomeFragment()).commitNow()
+        assertTrue(asked(from, "tvbus://aurora-fhd"))
+        val list = home.findViewById<ViewGroup>(R.id.fragment_container).findViewById<ListView>(R.id.mLvChannelList)
+        list.requestFocus()
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT)
+        pick(list, "Esportes")
+        assertEquals(2, list.count)
+        val next = mark()
+        pick(list, "Arena Sports 2")
+        assertTrue(asked(next, "tvbus://arena2-hd"))
+        Host.click(home, "border")
+        val canais = Host.follow(home)!!
+        assertEquals("tvbus://arena2-hd", canais.intent.getStringExtra("address"))
+        assertTrue(canais is CanaisActivity && asked(next, "tvbus://arena2-hd"))
+    }
+
+    @Test
+    fun menuPagesListChannelsWithoutGloboAndOpenLiveChannels() {
+        val home = Host.start() as FragmentActivity
+        val pager = ViewPager2(home)
+        home.findViewById<ViewGroup>(R.id.fragment_container).addView(pager)
+        val from = mark()
+        pager.adapter = LayoutPagerAdapter(home, List(8) { R.layout.fragment_home_live })
+        assertTrue(asked(from, "tvbus://aurora-fhd"))
+        val list = pager.findViewById<ListView>(R.id.mLvChannelList)
+        assertEquals(
+            listOf("TV Aurora", "Rede Horizonte", "Canal Comunitário", "Notícias 24h", "Agora News", "Arena Sports", "Arena Sports 2", "Canal Reservado"),
+            (0 until list.count).map { (list.adapter.getItem(it) as PageCanal).name })
+        assertTrue(home.supportFragmentManager.findFragmentByTag("f0") is FragmentCanais)
+        pick(list, "TV Aurora")
+        val live = Host.follow(home)!!
+        assertTrue(live is LiveChannels && live.intent.getStringExtra("address") == "tvbus://aurora-fhd")
+        pager.setCurrentItem(3, false)
+        assertTrue(Host.waitUntil { home.supportFragmentManager.findFragmentByTag("f3") is FragmentFilmes })
+        pager.setCurrentItem(7, false)
+        assertTrue(Host.waitUntil { home.supportFragmentManager.findFragmentByTag("f7") is FragmentExplorar })
+    }
+
+    @Test
+    fun playerActivityPlaysTheUrlExtraAndNotAnOfflineOne() {
+        val home = Host.start()
+        val from = mark()
+        Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://arena-fhd"))
+        assertTrue(asked(from, "tvbus://arena-fhd"))
+        val next = mark()
+        Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://agoranews-hd"))
+        assertTrue(asked(next, "tvbus://agoranews-hd", served = false))
+        Host.settle()
+        assertFalse(backend.requests().drop(next).any { "/stream/" in it })
+    }
+}
