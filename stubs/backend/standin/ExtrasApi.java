@@ -49,7 +49,7 @@ final class ExtrasApi {
         });
     }
 
-    /** The matches with their times and progress at [now]. */
+    /** The matches with their times and progress at the time {@code now}. */
     private static JsonArray premiere(JsonArray matches, Instant now) {
         JsonArray out = new JsonArray();
         for (JsonElement element : matches) {

@@ -6,7 +6,8 @@
  * in this machine's zone, so there is always one on now. "epg_same_as" names the channel whose
  * programme a channel shows. Each screen's shape is rendered from the same channels:
  *  - LoadingActivity.getMensagem (saved as canais.json): categories with their channels, times
- *    "yyyy-MM-dd HH:mm:ss";
+ *    "yyyy-MM-dd HH:mm:ss"; "epg" is the day's programme, "epg_listings" (LiveChannels, which
+ *    previews the first one) runs from the one on now;
  *  - NewChannelActivity.getMensagem: the same with every source, and the programme from the one
  *    on now, ISO times with offset;
  *  - ch_url (/live/channels) and epg_url (/live/epg) of the login answer, for a valid token:
@@ -102,8 +103,9 @@ final class LiveApi {
         return channel.getAsJsonArray("sources").get(0).getAsJsonObject().get("address").getAsString();
     }
 
-    /** canais.json: categories with their channels, for CanaisActivity, LiveChannels and the fragments. */
+    /** canais.json: categories with their channels, for CanaisActivity, LiveChannels, HomeFragment and FragmentCanais. */
     private static JsonArray canais() {
+        ZonedDateTime now = ZonedDateTime.now();
         JsonArray out = new JsonArray();
         for (JsonElement element : live.getAsJsonArray("categories")) {
             JsonObject category = element.getAsJsonObject();
@@ -126,9 +128,11 @@ final class LiveApi {
                     entry.addProperty("time", LOCAL.format(p.start()));
                     entry.addProperty("endTime", LOCAL.format(p.end()));
                     epg.add(entry);
-                    JsonObject listing = entry.deepCopy();
-                    listing.addProperty("id", String.valueOf(channel.get("chid").getAsInt() * 100 + i));
-                    listings.add(listing);
+                    if (p.end().isAfter(now)) {
+                        JsonObject listing = entry.deepCopy();
+                        listing.addProperty("id", String.valueOf(channel.get("chid").getAsInt() * 100 + i));
+                        listings.add(listing);
+                    }
                 }
                 item.add("epg", epg);
                 item.add("epg_listings", listings);

@@ -8,6 +8,7 @@ package standin
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 
 object Host {
     const val DEVICE_ID = "5a1e0000b1n57e4m"
+    private var providersCreatedFor: Any? = null
 
     /** Runs the main looper, with the app's background threads going on, until [done] or the timeout. */
     fun waitUntil(seconds: Long = 15, done: () -> Boolean): Boolean {
@@ -47,6 +49,15 @@ object Host {
         // A device has an ANDROID_ID from its first boot; Robolectric's has none.
         if (Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
+        }
+        // A device creates the manifest's content providers before the app's first activity;
+        // Robolectric does not (Picasso.get() takes its context from PicassoProvider).
+        if (providersCreatedFor !== context) {
+            providersCreatedFor = context
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
         }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val found = context.packageManager.queryIntentActivities(main, PackageManager.MATCH_ALL).first()

@@ -3,7 +3,7 @@
  * network: start(url) asks the broker that the app set (setMKBroker, from the login answer) for the
  * channel, and answers through the listener as the engine does: onInited {"tvcore":0}, onStart,
  * onPrepared {"http": stream URL}, onInfo {"hls_last_conn","buffer","download_rate"}, and
- * onStop {"errno"} when the broker refuses the channel.
+ * onStop {"errno"} when the broker refuses the channel (-104 offline, -205 no valid account).
  */
 package com.tvbus.engine;
 
@@ -90,7 +90,7 @@ public class TVCore {
                 HttpURLConnection conn = (HttpURLConnection) new URL(mkBroker + (mkBroker.contains("?") ? "&" : "?") + query).openConnection();
                 int code = conn.getResponseCode();
                 if (code != 200) {
-                    target.onStop("{\"errno\":" + (-code) + "}");
+                    target.onStop("{\"errno\":" + errno(code) + "}");
                     return;
                 }
                 String body = read(conn.getInputStream());
@@ -119,6 +119,14 @@ public class TVCore {
             listener.onQuit("{}");
         }
         inited = false;
+    }
+
+    /**
+     * The engine's stop codes that the app tells apart: -205 no valid account, -104 channel
+     * offline (the broker has no such channel); anything else is the broker's status, negated.
+     */
+    private static int errno(int status) {
+        return status == 403 ? -205 : status == 404 ? -104 : -status;
     }
 
     private static String enc(String s) {

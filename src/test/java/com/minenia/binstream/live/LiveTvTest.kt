@@ -19,6 +19,7 @@ import com.minenia.binstream.menu.fragments.Canal as PageCanal
 import com.minenia.binstream.menu.fragments.FragmentCanais
 import com.minenia.binstream.menu.fragments.FragmentExplorar
 import com.minenia.binstream.menu.fragments.FragmentFilmes
+import com.minenia.binstream.menu.fragments.FragmentJogos
 import com.minenia.binstream.newchannels.NewChannelActivity
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -100,7 +101,7 @@ class LiveTvTest {
         channels.requestFocus()
         press(canais, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
-        assertTrue(status(canais, R.id.mTvDownSpeed, "stop: -404"))
+        assertTrue(status(canais, R.id.mTvDownSpeed, "stop: -104"))
     }
 
     @Test
@@ -139,7 +140,8 @@ class LiveTvTest {
         val from = mark()
         pick(channels, "Agora News")
         assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
-        assertTrue(status(live, R.id.mTvDownSpeed, "stop: -404"))
+        assertTrue(status(live, R.id.mTvDownSpeed, "stop: -104"))
+        assertTrue(shows(live, "Canal Offline... Estamos trabalhando para resolvermos!!!"))
     }
 
     @Test
@@ -195,7 +197,7 @@ class LiveTvTest {
         val from = mark()
         Host.click(nc, "Agora News")
         assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
-        assertTrue(status(nc, R.id.text_status, "stop: -404"))
+        assertTrue(status(nc, R.id.text_status, "Fonte falhou, tentando próxima..."))
         Host.click(nc, "📺 Lista de Canais")
         Host.click(nc, "Recentes")
         assertTrue(shows(nc, "Agora News") && "Notícias 24h" !in Host.screen(nc))
@@ -236,9 +238,16 @@ class LiveTvTest {
             listOf("TV Aurora", "Rede Horizonte", "Canal Comunitário", "Notícias 24h", "Agora News", "Arena Sports", "Arena Sports 2", "Canal Reservado"),
             (0 until list.count).map { (list.adapter.getItem(it) as PageCanal).name })
         assertTrue(home.supportFragmentManager.findFragmentByTag("f0") is FragmentCanais)
+        pager.setCurrentItem(1, false)
+        assertTrue(Host.waitUntil { home.supportFragmentManager.findFragmentByTag("f1") is FragmentJogos })
+        val back = mark()
+        pager.setCurrentItem(0, false)
+        assertTrue(asked(back, "tvbus://aurora-fhd")) // the page plays its first channel again when shown again
+        val opened = mark()
         pick(list, "TV Aurora")
         val live = Host.follow(home)!!
         assertTrue(live is LiveChannels && live.intent.getStringExtra("address") == "tvbus://aurora-fhd")
+        assertTrue(asked(opened, "tvbus://aurora-fhd"))
         pager.setCurrentItem(3, false)
         assertTrue(Host.waitUntil { home.supportFragmentManager.findFragmentByTag("f3") is FragmentFilmes })
         pager.setCurrentItem(7, false)

@@ -112,6 +112,9 @@ class FragmentCanais : Fragment() {
 
         super.onResume()
 
+        // onPause detached the listener; it is set again so the channel played below reports here.
+        startTVBusService()
+
         atualizarListaCanais()
 
         initExoPlayer()
