@@ -3,8 +3,8 @@
  * "account" section (result codes 0 ok, -10 wrong password, -11 no such account, -12 expired),
  * makes one trial account per device id, and hands out the configuration, messages and the
  * update version that LoadingActivity and LoginActivity ask the native library for.
- * An expired account gets its user data (so the app can show the expiry) but no keys and no
- * service URLs; the stream endpoints refuse it too (see valid()).
+ * An expired account gets code -12 with its data (so the app can show the expiry); every endpoint
+ * that serves content refuses it (see valid() and validToken()).
  */
 package standin;
 
@@ -102,11 +102,6 @@ final class AccountApi {
             userPart.add(key, user.get(key));
         }
         answer.add("user", userPart);
-        if (expired(user)) {
-            answer.addProperty("code", -12);
-            answer.addProperty("result", "account expired");
-            return answer;
-        }
         JsonObject keys = new JsonObject();
         keys.addProperty("user_id", user.get("user_id").getAsString());
         keys.addProperty("peer_id", "peer-" + user.get("user_id").getAsString());
@@ -116,8 +111,8 @@ final class AccountApi {
         service.addProperty("type", user.get("trial").getAsBoolean() ? 1 : 0);
         service.addProperty("token", keys.get("session_key").getAsString());
         answer.add("service", service);
-        answer.addProperty("code", 0);
-        answer.addProperty("result", "ok");
+        answer.addProperty("code", expired(user) ? -12 : 0);
+        answer.addProperty("result", expired(user) ? "account expired" : "ok");
         return answer;
     }
 

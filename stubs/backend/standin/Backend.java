@@ -207,20 +207,23 @@ public final class Backend {
         return context;
     }
 
-    /** One request: host without port, path, decoded query parameters and body. */
+    /** One request: host without port, path, decoded query parameters, body and headers. */
     public static final class Request {
         public final String method;
         public final String host;
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        private final com.sun.net.httpserver.Headers headers;
 
-        private Request(String method, String host, String path, Map<String, String> query, String body) {
+        private Request(String method, String host, String path, Map<String, String> query, String body,
+                com.sun.net.httpserver.Headers headers) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.headers = headers;
         }
 
         static Request of(HttpExchange exchange) throws IOException {
@@ -237,7 +240,14 @@ public final class Backend {
                 }
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            return new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(), query, body);
+            return new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(), query, body,
+                    exchange.getRequestHeaders());
+        }
+
+        /** A request header, "" when absent. */
+        public String header(String name) {
+            String value = headers.getFirst(name);
+            return value == null ? "" : value;
         }
 
         /** A query parameter, "" when absent. */

@@ -7,7 +7,8 @@
  *  - getNovelas, getHot, getGloboPlay: the novelas with their episodes, the Hot categories with their
  *    videos, the Globo broadcasters ("novelas", "hot", "globoplay").
  *  - /globoplay (api_globoplay of the configuration): POST {"video_id", ...} gives
- *    {"sources":[{"url": HLS stream}]} for a video of "globoplay_videos", 404 for an unknown one.
+ *    {"sources":[{"url": HLS stream}]} for a video of "globoplay_videos", 404 for an unknown one,
+ *    401 without the configuration's token_globoplay in its Authorization header.
  */
 package standin;
 
@@ -34,6 +35,9 @@ final class ExtrasApi {
         backend.nativeFunction("hot/HotActivity.getHot", r -> AccountApi.absolute(extras.get("hot")).toString());
         backend.nativeFunction("globoplay/GloboPlayActivity.getGloboPlay", r -> AccountApi.absolute(extras.get("globoplay")).toString());
         backend.route("/globoplay", r -> {
+            if (!r.header("Authorization").equals(backend.section("account").getAsJsonObject("config").get("token_globoplay").getAsString())) {
+                return Backend.Response.status(401, "wrong token");
+            }
             String videoId = JsonParser.parseString(r.body).getAsJsonObject().get("video_id").getAsString();
             JsonElement stream = extras.getAsJsonObject("globoplay_videos").get(videoId);
             if (stream == null) {

@@ -82,14 +82,16 @@ class HomeAndSettingsTest {
     }
 
     @Test
-    fun anExpiredAccountStartsWithItsExpiryShownAndNoService() {
+    fun anExpiredAccountShowsItsExpiryAndIsRefusedWhatItPlays() {
         app.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).edit()
             .putString("user_name", "joao@binstream.test").putString("password", "abc12345").commit()
 
         val home = Host.start()
-
         assertTrue(Host.screen(home).any { it.matches(Regex("0[01]/03 2024 \\d\\d:00")) })
-        assertEquals("", app.getSharedPreferences("LoginPrefs", 0).getString("mk_broker", null))
+
+        // The live player starts on the first channel; the broker refuses an expired account.
+        val live = Host.open(Intent(home, com.minenia.binstream.live.LiveChannels::class.java))
+        assertTrue(Host.waitUntil { "Conta vencida ou inexistente" in Host.screen(live) })
     }
 
     @Test
