@@ -11,20 +11,30 @@ import com.minenia.binstream.movies.MoviesActivity
 import com.minenia.binstream.movies.PlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import standin.Backend
 import standin.Host
 
+/** A TV screen, wide enough for the genre and year rows. */
+@Config(qualifiers = "w1280dp-h720dp-land-television")
 @RunWith(RobolectricTestRunner::class)
 class MoviesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** MoviesActivity as the home's film rows open it (nothing in the app opens those rows). */
+    @Before
+    fun backend() {
+        Backend.start()
+    }
+
+    /** MoviesActivity as menu.fragments' rows open it (nothing in the app opens those fragments). */
     private fun movies(title: String) =
         Host.open(Intent(app, MoviesActivity::class.java).putExtra("title", title)).also { Host.settle(500) }
 
@@ -37,8 +47,7 @@ class MoviesTest {
     fun genreListsItsFilmsWhoseDetailPlays() {
         Host.start()
         val movies = movies("movies.php?generosMovie=Comédia")
-        val screen = Host.screen(movies)
-        assertEquals(listOf("Recentes", "Favoritos", "Ação", "Comédia", "Documentário"), screen.subList(1, 6))
+        assertEquals(listOf("Recentes", "Favoritos", "Ação", "Comédia", "Documentário"), Host.texts(movies.findViewById(R.id.mGridCategory)))
         assertEquals(listOf("O Último Assalto", "⭐ 6.9", "2021", "Casamento às Avessas", "⭐ 5.8", "2018",
             "Férias em Família", "⭐ 6.1", "2023"), grid(movies))
 

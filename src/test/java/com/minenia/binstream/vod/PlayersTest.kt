@@ -8,17 +8,24 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import standin.Backend
 import standin.Host
 
 @RunWith(RobolectricTestRunner::class)
 class PlayersTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun backend() {
+        Backend.start()
+    }
 
     /** The car player, which nothing in the app opens, on an address. */
     private fun car(address: String) =

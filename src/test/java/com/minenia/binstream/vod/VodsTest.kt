@@ -9,16 +9,26 @@ import com.minenia.binstream.vods.VodPlayActivity
 import com.minenia.binstream.vods.VodsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.Backend
 import standin.Host
 import com.minenia.binstream.newvods.VodsActivity as NewVodsActivity
 
+/** A TV screen, wide enough for the category row. */
+@Config(qualifiers = "w1280dp-h720dp-land-television")
 @RunWith(RobolectricTestRunner::class)
 class VodsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun backend() {
+        Backend.start()
+    }
 
     /** vods.VodsActivity (nothing opens it) once its list from vod_url has come. */
     private fun vods(): Activity {
@@ -44,6 +54,7 @@ class VodsTest {
         Host.click(vods, "Animação")
         assertEquals(listOf("Turma do Quintal", "Robôs da Lua"), texts(vods, R.id.recyclerVodItems))
         vods.findViewById<EditText>(R.id.etSearch).setText("assal")
+        Host.settle(300)
         assertEquals(listOf("O Último Assalto"), texts(vods, R.id.recyclerVodItems))
 
         val requests = Requests()
