@@ -111,11 +111,13 @@ object Host {
         return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), label) } }
     }
 
+    /** The view with this text or id name shown by the activity, else by its open dialog. */
+    fun findShown(activity: Activity, label: String): View? =
+        find(activity.window.decorView, label) ?: ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, label) }
+
     /** Clicks the view with this text or id name, or the nearest clickable view holding it, and lets the screen update. */
     fun click(activity: Activity, label: String): Boolean {
-        var view = find(activity.window.decorView, label)
-            ?: ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, label) }
-            ?: return false
+        var view = findShown(activity, label) ?: return false
         while (!view.isClickable && view.parent is View) view = view.parent as View
         val clicked = view.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

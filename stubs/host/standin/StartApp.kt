@@ -53,7 +53,7 @@ class StartApp {
             "click" -> if (!Host.click(current, argument)) println("   (nothing shown as '$argument')")
             "type" -> {
                 val (id, text) = argument.split('=', limit = 2)
-                (Host.find(current.window.decorView, id) as? EditText)?.setText(text) ?: println("   (no field '$id')")
+                (Host.findShown(current, id) as? EditText)?.setText(text) ?: println("   (no field '$id')")
             }
             "key" -> {
                 val code = KeyEvent.keyCodeFromString(argument)
