@@ -138,11 +138,7 @@ final class LiveApi {
                 item.add("epg_listings", listings);
                 list.add(item);
             }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("category_id", category.get("id").getAsInt());
-            entry.addProperty("category_name", category.get("name").getAsString());
-            entry.add("channels", list);
-            out.add(entry);
+            out.add(category(category, list));
         }
         return out;
     }
@@ -180,13 +176,18 @@ final class LiveApi {
                 item.add("epg", epg);
                 list.add(item);
             }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("category_id", category.get("id").getAsInt());
-            entry.addProperty("category_name", category.get("name").getAsString());
-            entry.add("channels", list);
-            out.add(entry);
+            out.add(category(category, list));
         }
         return out;
+    }
+
+    /** A category of the native channel lists with its channels. */
+    private static JsonObject category(JsonObject category, JsonArray channels) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("category_id", category.get("id").getAsInt());
+        entry.addProperty("category_name", category.get("name").getAsString());
+        entry.add("channels", channels);
+        return entry;
     }
 
     private static JsonObject name(String text) {

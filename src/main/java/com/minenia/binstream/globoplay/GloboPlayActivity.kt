@@ -15,10 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.minenia.binstream.R
 import com.zhy.autolayout.AutoLayoutActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * Live signal of the Globo broadcasters, picked by state, then region, then broadcaster. The list
@@ -112,35 +109,9 @@ class GloboPlayActivity : AutoLayoutActivity() {
     }
 
     private fun reproduzirEmissora(emissora: Emissora) {
-        val prefs = getSharedPreferences("Configs", MODE_PRIVATE)
-        val token = prefs.getString("token_globoplay", "") ?: ""
-        val apiUrl = prefs.getString("api_globoplay", "") ?: ""
-
-        val payload = JSONObject().apply {
-            put("video_id", emissora.id)
-            put("player_type", "desktop")
-            put("player_version", "36.0.0")
-            put("quality", "max")
-            put("content_protection", "widevine")
-            put("tz", "-03:00")
-            put("flt", true)
-        }
-
         Thread {
             try {
-                val url = URL(apiUrl)
-                val conn = url.openConnection() as HttpURLConnection
-                conn.requestMethod = "POST"
-                conn.setRequestProperty("Authorization", token)
-                conn.setRequestProperty("Content-Type", "application/json")
-                conn.doOutput = true
-
-                conn.outputStream.use { os -> os.write(payload.toString().toByteArray()) }
-
-                val response = conn.inputStream.bufferedReader().use { it.readText() }
-                val m3u8 = JSONObject(response).getJSONArray("sources")
-                    .getJSONObject(0)
-                    .getString("url")
+                val m3u8 = globoPlayStream(this, emissora.id)
 
                 runOnUiThread {
                     val exo = player ?: return@runOnUiThread

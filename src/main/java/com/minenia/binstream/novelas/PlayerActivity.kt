@@ -13,9 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 
 import com.minenia.binstream.R
-import java.net.HttpURLConnection
-import java.net.URL
-import org.json.JSONObject
+import com.minenia.binstream.globoplay.globoPlayStream
 
 /**
  * Plays the episode whose id comes in the "EPISODE_ID" extra. The id is a GloboPlay video id:
@@ -50,35 +48,9 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     private fun carregarEpisodio(episodeId: String) {
-        val prefs = getSharedPreferences("Configs", MODE_PRIVATE)
-        val token = prefs.getString("token_globoplay", "") ?: ""
-        val apiUrl = prefs.getString("api_globoplay", "") ?: ""
-
-        val payload = JSONObject().apply {
-            put("video_id", episodeId)
-            put("player_type", "desktop")
-            put("player_version", "36.0.0")
-            put("quality", "max")
-            put("content_protection", "widevine")
-            put("tz", "-03:00")
-            put("flt", true)
-        }
-
         Thread {
             try {
-                val url = URL(apiUrl)
-                val conn = url.openConnection() as HttpURLConnection
-                conn.requestMethod = "POST"
-                conn.setRequestProperty("Authorization", token)
-                conn.setRequestProperty("Content-Type", "application/json")
-                conn.doOutput = true
-
-                conn.outputStream.use { os -> os.write(payload.toString().toByteArray()) }
-
-                val response = conn.inputStream.bufferedReader().use { it.readText() }
-                val m3u8 = JSONObject(response).getJSONArray("sources")
-                    .getJSONObject(0)
-                    .getString("url")
+                val m3u8 = globoPlayStream(this, episodeId)
 
                 runOnUiThread { reproduzir(m3u8) }
             } catch (e: Exception) {
