@@ -257,13 +257,14 @@ class LiveTvTest {
     @Test
     fun playerActivityPlaysTheUrlExtraAndNotAnOfflineOne() {
         val home = Host.start()
+        // The offline one first: a playing player goes on fetching its own stream.
         val from = mark()
-        Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://arena-fhd"))
-        assertTrue(asked(from, "tvbus://arena-fhd"))
-        val next = mark()
         Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://agoranews-hd"))
-        assertTrue(asked(next, "tvbus://agoranews-hd", served = false))
+        assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
         Host.settle()
-        assertFalse(backend.requests().drop(next).any { "/stream/" in it })
+        assertFalse(backend.requests().drop(from).any { "/stream/" in it })
+        val next = mark()
+        Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://arena-fhd"))
+        assertTrue(asked(next, "tvbus://arena-fhd"))
     }
 }
