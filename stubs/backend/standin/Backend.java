@@ -134,6 +134,11 @@ public final class Backend {
         natives.put(name, function);
     }
 
+    /** The native function now answering "<package>/<Class>.<function>" (a test may wrap it and put it back). */
+    public NativeFunction nativeFunction(String name) {
+        return natives.get(name);
+    }
+
     private Response nativeCall(Request request) throws Exception {
         NativeFunction function = natives.get(request.path.substring("/native/".length()));
         String answer = function == null ? null : function.call(request);

@@ -17,8 +17,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
+import java.util.WeakHashMap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -64,11 +66,30 @@ object Host {
         return main.setClassName(context, found.activityInfo.name)
     }
 
+    private val controllers = WeakHashMap<Activity, ActivityController<Activity>>()
+
     /** Creates, starts and resumes the activity that [intent] names. */
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    /** The user leaves [activity] (Home, another app): it is paused and stopped. */
+    fun leave(activity: Activity) {
+        controllers.getValue(activity).pause().stop()
+    }
+
+    /** The user comes back to [activity] after [leave]: it is restarted and resumed. */
+    fun comeBack(activity: Activity) {
+        controllers.getValue(activity).restart().resume()
+    }
+
+    /** The system destroys [activity], as when the user backs out of it. */
+    fun destroy(activity: Activity) {
+        controllers.getValue(activity).close()
     }
 
     /** The next activity that [from] starts, opened; null if it starts none in time. */

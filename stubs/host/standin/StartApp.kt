@@ -4,6 +4,7 @@
  * separated by ';', act on the screen shown (see README):
  *   click:<text or id name>   type:<id name>=<text>   key:<KEYCODE_NAME>   back   wait:<ms>
  *   open:<activity class under com.minenia.binstream>[?extra=value&...]  (screens nothing opens)
+ *   away:<ms>   (the user leaves the screen, e.g. Home, and comes back after ms)
  *   user:<name>/<password>   (before any other step: a saved login, as after an earlier run)
  */
 package standin
@@ -65,6 +66,11 @@ class StartApp {
                 if (current.isFinishing && stack.size > 1) stack.removeLast()
             }
             "wait" -> Host.settle(argument.toLong())
+            "away" -> {
+                Host.leave(current)
+                Host.settle(argument.toLong())
+                Host.comeBack(current)
+            }
             "open" -> {
                 val (name, query) = argument.split('?', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 val intent = Intent().setClassName(current, "com.minenia.binstream.$name")
@@ -76,7 +82,7 @@ class StartApp {
     }
 
     private fun show(step: String, activity: Activity) {
-        println("== [$step] ${activity.javaClass.name.removePrefix("com.minenia.binstream.")}")
+        println("== [$step] ${activity.javaClass.name.removePrefix("com.minenia.binstream.")}" + if (activity.isFinishing) " (finishing)" else "")
         Host.screen(activity).distinct().forEach { println("   $it") }
     }
 }

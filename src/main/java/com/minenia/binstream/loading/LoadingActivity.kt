@@ -80,18 +80,23 @@ class LoadingActivity : AutoLayoutActivity() {
         }, 300L)
     }
 
-    private fun fetchAtt() {
+    override fun onDestroy() {
+        super.onDestroy()
+        wakeLock?.let { if (it.isHeld) it.release() }
+    }
+
+    private fun fetchAtt(oferecerAtualizacao: Boolean = true) {
         try {
             val versaoAtual = packageManager
                 .getPackageInfo(packageName, 0)
                 .versionName
 
-            val resposta = getAtt()
-            val json = JSONObject(resposta)
-            val versaoRemota = json.getString("version")
-            val linkApk = json.getString("link")
+            // A failed or malformed update check offers no update; the start goes on.
+            val json = runCatching { JSONObject(getAtt()) }.getOrDefault(JSONObject())
+            val versaoRemota = json.optString("version")
+            val linkApk = json.optString("link")
 
-            if (versaoAtual != null) {
+            if (versaoAtual != null && oferecerAtualizacao) {
                 if (isVersionNewer(versaoRemota, versaoAtual)) {
                     runOnUiThread {
                         AlertDialog.Builder(this)
@@ -121,6 +126,8 @@ class LoadingActivity : AutoLayoutActivity() {
 
     private fun baixarEInstalarApk(link: String) {
         val file = File(getExternalFilesDir(null), "atualizacao.apk")
+        // DownloadManager does not overwrite: an earlier download would be installed instead.
+        file.delete()
 
         val dialog = AlertDialog.Builder(this)
             .setTitle("Atualizando")
@@ -165,6 +172,8 @@ class LoadingActivity : AutoLayoutActivity() {
                                     "Erro ao baixar atualização",
                                     Toast.LENGTH_LONG
                                 ).show()
+                            // The start goes on with the installed version.
+                            fetchAtt(oferecerAtualizacao = false)
                             return
                         }
                     }
@@ -295,42 +304,41 @@ class LoadingActivity : AutoLayoutActivity() {
     }
 
     private fun saveUserData(context: Context, loginResposta: String, senha: String) {
-        try {
-            val jsonObject = JSONObject(loginResposta)
-            val keys = jsonObject.optJSONObject("keys") ?: JSONObject()
-            val user = jsonObject.optJSONObject("user") ?: JSONObject()
-            val service = jsonObject.optJSONObject("service") ?: JSONObject()
+        // An answer that is not JSON throws to the caller, which falls back to a trial.
+        val jsonObject = JSONObject(loginResposta)
+        val keys = jsonObject.optJSONObject("keys") ?: JSONObject()
+        val user = jsonObject.optJSONObject("user") ?: JSONObject()
+        val service = jsonObject.optJSONObject("service") ?: JSONObject()
 
-            val prefs = context.getSharedPreferences("LoginPrefs", MODE_PRIVATE)
-            prefs.edit().apply {
-                putString("user_id", keys.optString("user_id"))
-                putString("peer_id", keys.optString("peer_id"))
-                putString("session_key", keys.optString("session_key"))
+        val prefs = context.getSharedPreferences("LoginPrefs", MODE_PRIVATE)
+        prefs.edit().apply {
+            putString("user_id", keys.optString("user_id"))
+            putString("peer_id", keys.optString("peer_id"))
+            putString("session_key", keys.optString("session_key"))
 
-                putString("user_name", user.optString("user_name"))
-                putString("password", senha)
-                putInt("user_status", user.optInt("user_status"))
-                putString("reg_time", user.optString("reg_time"))
-                putString("start_time", user.optString("start_time"))
-                putString("end_time", user.optString("end_time"))
+            putString("user_name", user.optString("user_name"))
+            putString("password", senha)
+            putInt("user_status", user.optInt("user_status"))
+            putString("reg_time", user.optString("reg_time"))
+            putString("start_time", user.optString("start_time"))
+            putString("end_time", user.optString("end_time"))
 
-                putInt("type", service.optInt("type"))
-                putString("token", service.optString("token"))
-                putString("mk_broker", service.optString("mk_broker"))
-                putString("domain_suffix", service.optString("domain_suffix"))
-                putString("auth_url", service.optString("auth_url"))
-                putString("auth_url_sdk", service.optString("auth_url_sdk"))
-                putString("ch_url", service.optString("ch_url"))
-                putString("epg_url", service.optString("epg_url"))
-                putString("vod_url", service.optString("vod_url"))
+            putInt("type", service.optInt("type"))
+            putString("token", service.optString("token"))
+            putString("mk_broker", service.optString("mk_broker"))
+            putString("domain_suffix", service.optString("domain_suffix"))
+            putString("auth_url", service.optString("auth_url"))
+            putString("auth_url_sdk", service.optString("auth_url_sdk"))
+            putString("ch_url", service.optString("ch_url"))
+            putString("epg_url", service.optString("epg_url"))
+            putString("vod_url", service.optString("vod_url"))
 
-            }.apply()
+        }.apply()
 
-            val intent = Intent(this, MainActivity::class.java)
-            startActivity(intent)
-            finish()
+        val intent = Intent(this, MainActivity::class.java)
+        startActivity(intent)
+        finish()
 
-        } catch (e: Exception) {}
     }
 
     private fun verificarLoginOuChamarFuncao() {

@@ -19,6 +19,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class LoginActivity : AutoLayoutActivity() {
@@ -54,9 +57,10 @@ class LoginActivity : AutoLayoutActivity() {
 
             showLoading(true)
 
-            Handler(Looper.getMainLooper()).post {
+            // The native login waits on the network, so it runs off the main thread.
+            CoroutineScope(Dispatchers.IO).launch {
                 val response = login(username, password)
-                handleLoginResponse(response, username, password, false)
+                runOnUiThread { handleLoginResponse(response, username, password, false) }
             }
         }
 
@@ -68,9 +72,9 @@ class LoginActivity : AutoLayoutActivity() {
         if (!savedUsername.isNullOrEmpty() && !savedPassword.isNullOrEmpty()) {
             showLoading(true)
 
-            Handler(Looper.getMainLooper()).post {
+            CoroutineScope(Dispatchers.IO).launch {
                 val response = login(savedUsername, savedPassword)
-                handleLoginResponse(response, savedUsername, savedPassword, true)
+                runOnUiThread { handleLoginResponse(response, savedUsername, savedPassword, true) }
             }
         }
     }

@@ -173,7 +173,8 @@ class ExplorarFragment : Fragment() {
         mButtonConfirm.setOnClickListener {
             val password = mEditFirst.text.toString() + mEditSecond.text.toString() +
                     mEditThird.text.toString() + mEditFourth.text.toString()
-            if (password == "9865") {
+            val pin = requireContext().getSharedPreferences("ParentalPrefs", Context.MODE_PRIVATE).getString("senha", "9865")
+            if (password == pin) {
                 val intent = Intent(requireContext(), HotActivity::class.java)
                 startActivity(intent)
                 dialog.dismiss()

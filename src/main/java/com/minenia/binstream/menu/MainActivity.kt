@@ -74,8 +74,7 @@ class MainActivity : AutoLayoutActivity() {
 
         powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SplashActivity::WakeLockTag")
-        // The lock releases itself after 10 * 60 * 60 * 1000 = 36,000,000 ms, even if nothing else
-        // releases it.
+        // The lock releases itself after 10 * 60 * 60 * 1000 = 36,000,000 ms, or in onDestroy.
         wakeLock?.acquire(10 * 60 * 60 * 1000L ) // 10 horas
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
@@ -109,6 +108,20 @@ class MainActivity : AutoLayoutActivity() {
         setupFocusObserver(menuFrame)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        wakeLock?.let { if (it.isHeld) it.release() }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // A row of the messages overlay holds focus, so BACK reaches the activity: it closes the overlay first.
+        currentOverlayView?.let {
+            findViewById<ViewGroup>(android.R.id.content).removeView(it)
+            currentOverlayView = null
+        } ?: super.onBackPressed()
+    }
+
     private fun setupFixedMenu() {
         val items = listOf(
             Triple(R.id.itemCanais, "Canais", R.drawable.ic_tv),
@@ -131,6 +144,8 @@ class MainActivity : AutoLayoutActivity() {
             val prefs = getSharedPreferences("Configs", Context.MODE_PRIVATE)
 
             container.setOnClickListener {
+                // Only the Kids fallback image is dimmed; any other tab shows its background clear.
+                backgroundImage.clearColorFilter()
                 when (id) {
                     R.id.itemCanais -> {
                         startActivity(Intent(this, CanaisActivity::class.java))

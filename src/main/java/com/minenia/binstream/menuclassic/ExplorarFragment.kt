@@ -108,9 +108,11 @@ class ExplorarFragment : Fragment() {
             .create()
         confirmButton.setOnClickListener {
             val inputPassword = "${firstEdit.text}${secondEdit.text}${thirdEdit.text}${fourthEdit.text}"
-            // The four fields are joined in order and compared with a fixed code; only an exact
-            // match opens HotActivity and closes the dialog, otherwise it stays open with a toast.
-            if (inputPassword == "9865") {
+            // The four fields are joined in order and compared with the parental password
+            // (ParentalPrefs, set in the profile settings); only an exact match opens HotActivity
+            // and closes the dialog, otherwise it stays open with a toast.
+            val pin = requireContext().getSharedPreferences("ParentalPrefs", 0).getString("senha", "9865")
+            if (inputPassword == pin) {
                 val intent = Intent(requireContext(), HotActivity::class.java)
                 startActivity(intent)
                 dialog.dismiss()

@@ -124,6 +124,20 @@ class MainActivity : AutoLayoutActivity() {
         menuFrame.background = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        wakeLock?.let { if (it.isHeld) it.release() }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // A row of the messages overlay holds focus, so BACK reaches the activity: it closes the overlay first.
+        currentOverlayView?.let {
+            findViewById<ViewGroup>(android.R.id.content).removeView(it)
+            currentOverlayView = null
+        } ?: super.onBackPressed()
+    }
+
     /**
      * Every id in the list must be a view containing imgIcon and txtLabel, or the item setup
      * throws.
@@ -149,6 +163,8 @@ class MainActivity : AutoLayoutActivity() {
             val backgroundImageView = findViewById<ImageView>(R.id.backgroundImage)
             val sharedPref = getSharedPreferences("Configs", Context.MODE_PRIVATE)
             menuItem.setOnClickListener {
+                // Only the Kids fallback image is dimmed; any other tab shows its background clear.
+                backgroundImageView.clearColorFilter()
                 // Canais opens its own activity and leaves the background alone. Every other item
                 // swaps the fragment and loads its background URL from the "Configs" preferences,
                 // using the gradient while loading, on error, or when the key is null or blank.

@@ -22,8 +22,8 @@ class SenhaFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_parentlock, container, false)
         val prefs = requireContext().getSharedPreferences("ParentalPrefs", Context.MODE_PRIVATE)
-        // With nothing stored, the current password is "0000".
-        val senhaSalva = prefs.getString("senha", "0000") ?: "0000"
+        // With nothing stored, the current password is "9865", the one the Hot section asks for.
+        val senhaSalva = prefs.getString("senha", "9865") ?: "9865"
 
         val current = listOf(
             view.findViewById<EditText>(R.id.mEditFirstOne),

@@ -121,6 +121,8 @@ class SettingsActivity : AutoLayoutActivity() {
             val channelsRecentesPrefs = getSharedPreferences("channelsrecentes", MODE_PRIVATE)
             channelsRecentesPrefs.edit().clear().apply()
 
+            getSharedPreferences("AppPrefs", MODE_PRIVATE).edit().clear().apply()
+
             // Parar o serviço antes de finalizar
             stopService(Intent(this, TVService::class.java))
             // The preference files are cleared and the service stopped before this closes every
@@ -135,7 +137,7 @@ class SettingsActivity : AutoLayoutActivity() {
         // On versions below R this is replaced below by a fuller flag set.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SplashActivity::WakeLockTag")
-        // 10 * 60 * 60 * 1000 = 36,000,000 ms; the lock is released when the timeout ends.
+        // 10 * 60 * 60 * 1000 = 36,000,000 ms; the lock is released at the timeout or in onDestroy.
         wakeLock?.acquire(10 * 60 * 60 * 1000L) // Mantém o processador ativo por 10 horas
 
         // Ocultar as barras do sistema
@@ -151,6 +153,11 @@ class SettingsActivity : AutoLayoutActivity() {
                     )
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        wakeLock?.let { if (it.isHeld) it.release() }
     }
 
     /**

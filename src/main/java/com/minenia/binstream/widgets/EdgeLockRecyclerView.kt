@@ -41,7 +41,8 @@ class EdgeLockRecyclerView @JvmOverloads constructor(
     // bloqueia a busca de foco para fora nas bordas
     override fun focusSearch(focused: View, direction: Int): View? {
         if (layoutManager !is LinearLayoutManager) return super.focusSearch(focused, direction)
-        val pos = getChildAdapterPosition(focused)
+        // focused may sit inside a row; the row that holds it gives the position.
+        val pos = findContainingItemView(focused)?.let { getChildAdapterPosition(it) } ?: NO_POSITION
         val last = (adapter?.itemCount ?: 0) - 1
 
         return when (direction) {

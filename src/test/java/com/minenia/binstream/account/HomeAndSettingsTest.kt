@@ -3,6 +3,7 @@ package com.minenia.binstream.account
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.minenia.binstream.R
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPowerManager
 import standin.Backend
 import standin.Host
 
@@ -79,6 +81,30 @@ class HomeAndSettingsTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
         Host.click(home, "msgfechar")
         assertTrue("Bem-vindo" !in Host.screen(home))
+
+        // BACK while the first message holds focus closes the overlay, not the home screen.
+        Host.click(home, "mLayoutMessage")
+        Host.settle(300)
+        // On a device the overlay's post runs after layout and focuses the first row; here it runs before.
+        assertTrue(home.findViewById<android.view.ViewGroup>(R.id.recyclerMensagens).getChildAt(0).requestFocus())
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue("Bem-vindo" !in Host.screen(home))
+        assertTrue(!home.isFinishing)
+    }
+
+    @Test
+    fun startHomeAndSettingsLetTheirWakeLockGoWhenClosed() {
+        val loading = Host.open(Host.launcher())
+        val lock = ShadowPowerManager.getLatestWakeLock()
+        val home = Host.follow(loading, 30)!!
+        for ((screen, held) in listOf(loading to lock, home to ShadowPowerManager.getLatestWakeLock(),
+                Host.open(Intent(app, MainActivity::class.java)) to ShadowPowerManager.getLatestWakeLock(),
+                Host.open(Intent(app, com.minenia.binstream.settings.SettingsActivity::class.java)) to ShadowPowerManager.getLatestWakeLock())) {
+            assertTrue(held.isHeld)
+            Host.destroy(screen)
+            assertTrue(screen.javaClass.name, !held.isHeld)
+        }
     }
 
     @Test

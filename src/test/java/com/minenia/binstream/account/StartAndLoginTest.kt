@@ -1,6 +1,7 @@
 package com.minenia.binstream.account
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Backend
@@ -72,6 +74,55 @@ class StartAndLoginTest {
         }
     }
 
+    /** Runs [body] with the native function [name] answering through [answer], which may call the real one. */
+    private fun <T> answering(name: String, answer: (Backend.Request, Backend.NativeFunction) -> String, body: () -> T): T {
+        val backend = Backend.start()
+        val real = backend.nativeFunction(name)
+        backend.nativeFunction(name) { answer(it, real) }
+        try {
+            return body()
+        } finally {
+            backend.nativeFunction(name, real)
+        }
+    }
+
+    @Test
+    fun badAnswersToTheUpdateCheckOrTheSavedLoginStillStart() {
+        // No update answer: the start goes on as with no newer version.
+        val home = answering("loading/LoadingActivity.getAtt", { _, _ -> "" }) { Host.start() }
+        assertEquals("com.minenia.binstream.menuclassic.MainActivity", home.javaClass.name)
+
+        // The saved account's login answer is not JSON: the start falls back to the device's trial.
+        saveLogin("maria@binstream.test", "senha123")
+        val next = answering("loading/LoadingActivity.getlogin", { request, real ->
+            if (request.param("username") == "maria@binstream.test") "<html>" else real.call(request)
+        }) { Host.start() }
+        assertEquals("com.minenia.binstream.menuclassic.MainActivity", next.javaClass.name)
+        assertEquals("teste-${Host.DEVICE_ID}@binstream.test",
+            app.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).getString("user_name", null))
+    }
+
+    @Test
+    fun anUpdateDownloadStartsAfreshAndAFailedOneLetsTheStartGoOn() {
+        val update = Backend.start().section("account").getAsJsonObject("update")
+        update.addProperty("version", "1.1")
+        try {
+            val old = File(app.getExternalFilesDir(null), "atualizacao.apk").apply { writeText("old") }
+            val loading = Host.open(Host.launcher())
+            Host.settle(1000)
+            Host.click(loading, "Atualizar agora")
+            assertTrue(!old.exists())
+
+            val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+            shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED)
+            val home = Host.follow(loading)
+            assertEquals("Erro ao baixar atualização", ShadowToast.getTextOfLatestToast())
+            assertEquals("com.minenia.binstream.menuclassic.MainActivity", home!!.javaClass.name)
+        } finally {
+            update.addProperty("version", "1.0")
+        }
+    }
+
     /** The login screen, behind the launcher; without the account the start saved unless [keepSaved]. */
     private fun loginScreen(keepSaved: Boolean = false): Activity {
         Host.start()
@@ -108,6 +159,21 @@ class StartAndLoginTest {
             assertTrue(screen.findViewById<EditText>(R.id.usernameField).isShown)
         }
         assertEquals(null, Host.follow(screen, 1))
+    }
+
+    @Test
+    fun loginWaitsForTheServerWithTheScreenResponsive() {
+        val screen = loginScreen()
+        answering("login/LoginActivity.login", { request, real -> Thread.sleep(1500); real.call(request) }) {
+            screen.findViewById<EditText>(R.id.usernameField).setText("maria@binstream.test")
+            screen.findViewById<EditText>(R.id.passwordField).setText("errada")
+            Host.click(screen, "loginButton")
+            // The click returns while the server is still answering: the progress bar shows.
+            val progress = screen.findViewById<android.view.View>(R.id.progressBar)
+            assertTrue(progress.isShown)
+            assertTrue(Host.waitUntil { !progress.isShown })
+            assertEquals("Senha incorreta!", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

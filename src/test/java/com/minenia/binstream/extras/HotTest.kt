@@ -9,16 +9,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.Backend
 import standin.Host
 
 @RunWith(RobolectricTestRunner::class)
 class HotTest {
+    @Before
+    fun backend() {
+        Backend.start()
+    }
+
     /** Opens the PIN dialog from the Hot tile and types [pin] in its four fields, then confirms. */
     private fun enterPin(home: Activity, pin: String) {
         Host.click(home, "activeImageView05")
@@ -48,6 +55,27 @@ class HotTest {
         val player = Host.follow(hot)
         assertTrue(player is PlayerHttpActivity)
         assertTrue(Host.waitUntil { requests.any("/stream/hot-h201.m3u8") })
+    }
+
+    @Test
+    fun theParentalPasswordSetInTheProfileOpensHot() {
+        val home = Host.start()
+        val perfil = Host.open(android.content.Intent(home, com.minenia.binstream.perfil.SettingsActivity::class.java))
+        Host.click(perfil, "mRbCrSwitch")
+        Host.settle(200)
+        val boxes = listOf(R.id.mEditFirstOne, R.id.mEditSecondOne, R.id.mEditThirdOne, R.id.mEditFourthOne,
+            R.id.mEditNewFirstOne, R.id.mEditNewSecondOne, R.id.mEditNewThirdOne, R.id.mEditNewFourthOne,
+            R.id.mEditNew2FirstOne, R.id.mEditNew2SecondOne, R.id.mEditNew2ThirdOne, R.id.mEditNew2FourthOne)
+        boxes.zip("986524682468".toList()).forEach { (box, digit) -> perfil.findViewById<EditText>(box).setText(digit.toString()) }
+        Host.click(perfil, "mConfirmBtn")
+        assertTrue("Senha alterada com sucesso" in Host.screen(perfil))
+
+        enterPin(home, "9865")
+        Host.settle(300)
+        assertNull(shadowOf(home).nextStartedActivity)
+        Host.click(home, "mButtonCancel")
+        enterPin(home, "2468")
+        assertTrue(Host.follow(home) is HotActivity)
     }
 
     @Test
