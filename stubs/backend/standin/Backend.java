@@ -114,6 +114,11 @@ public final class Backend {
         routes.put(prefix, route);
     }
 
+    /** The route now registered under this prefix (a test may wrap it and put it back). */
+    public Route route(String prefix) {
+        return routes.get(prefix);
+    }
+
     /** Makes an address (tvbus://..., a VOD address, ...) one that the stream endpoints serve. */
     public void stream(String address) {
         streams.add(address);

@@ -146,8 +146,9 @@ class CanaisActivity : AppCompatActivity() {
                 }
 
                 KeyEvent.KEYCODE_DPAD_CENTER -> {
-                    if (mArlContentRoot?.visibility == View.VISIBLE) {
-                        val mLvChannelList = findViewById<ListView>(R.id.mLvChannelList)
+                    val mLvChannelList = findViewById<ListView>(R.id.mLvChannelList)
+                    // With no channels (no saved file, or an empty category) nothing is selected.
+                    if (mArlContentRoot?.visibility == View.VISIBLE && mLvChannelList.selectedItemPosition != AdapterView.INVALID_POSITION) {
                         // The click goes through the channel listener, so tocarCanal plays the
                         // channel and sets the panel to GONE.
                         mLvChannelList.performItemClick(
@@ -161,12 +162,12 @@ class CanaisActivity : AppCompatActivity() {
                 }
 
                 KeyEvent.KEYCODE_BACK -> {
+                    // The up event is consumed only when it hides the panel; with the panel
+                    // already hidden it reaches super.dispatchKeyEvent and leaves the screen.
                     if (mArlContentRoot?.visibility == View.VISIBLE) {
                         mArlContentRoot?.visibility = View.INVISIBLE
+                        return true
                     }
-                    // The up event never reaches super.dispatchKeyEvent, even when the panel was
-                    // already hidden.
-                    return true
                 }
             }
         }
@@ -528,6 +529,8 @@ class CanaisActivity : AppCompatActivity() {
         super.onDestroy()
         stoPlayback()
         mTVCore?.stop()
+        player?.release()
+        player = null
     }
     
     override fun onResume() {

@@ -88,6 +88,8 @@ class CanalAdapter(
                 .load(iconUrl)
                 .into(icone)
         } else {
+            // A recycled row may still be loading the previous channel's icon.
+            Glide.with(context).clear(icone)
             icone.setImageResource(R.mipmap.icon_home_app)
         }
 

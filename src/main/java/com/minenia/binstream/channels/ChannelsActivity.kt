@@ -72,8 +72,7 @@ class ChannelsActivity : AutoLayoutActivity() {
         powerManager = getSystemService(POWER_SERVICE) as PowerManager
         wakeLock =
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "VodsActivity::WakeLockTag")
-        // 10 * 60 * 60 * 1000 = 36,000,000 ms. The timeout releases the lock even if nothing else
-        // does.
+        // 10 * 60 * 60 * 1000 = 36,000,000 ms. onDestroy releases the lock, or else the timeout.
         wakeLock?.acquire(10 * 60 * 60 * 1000L /*10 hours*/)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -321,7 +320,9 @@ class ChannelsActivity : AutoLayoutActivity() {
         if (address.startsWith("tvbus://")) {
             mTVCore?.start(address)
         } else if (address.startsWith("http://") || address.startsWith("https://")) {
-            stoPlayback()
+            // A web stream needs no engine: the player takes the address itself.
+            playbackUrl = address
+            startPlayback()
         }
     }
 
@@ -434,7 +435,8 @@ class ChannelsActivity : AutoLayoutActivity() {
 
     private fun startPlayback() {
         runOnUiThread(Runnable {
-            // playbackUrl stays null until onPrepared delivers an "http" field. player is null
+            // playbackUrl stays null until onPrepared delivers an "http" field or a web channel
+            // is played. player is null
             // when the layout has no PlayerView.
             if (playbackUrl == null) return@Runnable
             val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(this, "TVBUS")
@@ -512,6 +514,9 @@ class ChannelsActivity : AutoLayoutActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stoPlayback()
+        player?.release()
+        player = null
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     override fun onResume() {

@@ -86,6 +86,8 @@ class LiveChannels : AppCompatActivity() {
     private var readyTimeoutRunnable: Runnable? = null
     private var overlayText: TextView? = null
     private var mTVCore: TVCore? = null
+    /** The engine's listener: onPause detaches it, onResume attaches it again. */
+    private var tvListener: TVListener? = null
     private var mBuffer = 0
     private var mTmPlayerConn = 0
     private var mMPCheckTime: Long = 0
@@ -191,8 +193,9 @@ class LiveChannels : AppCompatActivity() {
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (
-                WindowManager.LayoutParams.FLAG_FULLSCREEN or
-                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                View.SYSTEM_UI_FLAG_FULLSCREEN or
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 )
         }
 
@@ -608,6 +611,11 @@ class LiveChannels : AppCompatActivity() {
         blackOutVideoSurface()
         stoPlayback()
         mTVCore?.setTVListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mTVCore?.setTVListener(tvListener)
     }
 
     /**
@@ -1055,14 +1063,15 @@ class LiveChannels : AppCompatActivity() {
         mTVCore?.setPassword(password)
         mTVCore?.setDomainSuffix(domainSuffix)
 
-        mTVCore?.setTVListener(object : TVListener {
+        tvListener = object : TVListener {
             override fun onInited(s: String) { parseCallbackInfo("onInited", s) }
             override fun onStart(s: String) { parseCallbackInfo("onStart", s); checkPlayer() }
             override fun onPrepared(s: String?) { parseCallbackInfo("onPrepared", s ?: ""); startPlayback() }
             override fun onInfo(s: String) { parseCallbackInfo("onInfo", s) }
             override fun onStop(s: String) { parseCallbackInfo("onStop", s) }
             override fun onQuit(s: String) { parseCallbackInfo("onQuit", s) }
-        })
+        }
+        mTVCore?.setTVListener(tvListener)
         val intent = Intent(this@LiveChannels, TVService::class.java)
         startService(intent)
     }
@@ -1124,6 +1133,9 @@ class LiveChannels : AppCompatActivity() {
     }
 
     private fun uiMessageFromStatus(s: String?): String? {
+        // Only an engine stop ("stop: <errno>") carries these codes; the info line's buffer and
+        // rate are plain numbers.
+        if (s?.startsWith("stop: ") != true) return null
         // Matches a standalone three-digit number with an optional minus sign, so digits inside
         // longer numbers are ignored. For example, "stop: -205" yields 205, while "12050" yields
         // nothing.

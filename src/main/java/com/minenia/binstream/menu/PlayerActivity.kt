@@ -124,9 +124,8 @@ class PlayerActivity : AppCompatActivity() {
                 checkPlayer()
             }
             override fun onPrepared(result: String?) {
+                // parseCallbackInfo starts the playback when the engine hands a local URL.
                 parseCallbackInfo("onPrepared", result ?: "")
-                // Quando preparado, podemos começar o playback se houver URL local
-                startPlayback()
             }
             override fun onInfo(result: String) {
                 parseCallbackInfo("onInfo", result)
@@ -213,7 +212,8 @@ class PlayerActivity : AppCompatActivity() {
     private fun exibirPlayer(url: String) {
         val playerView = findViewById<PlayerView>(R.id.mPlayerController)
         // The player is built once and reused. A running one is stopped before it gets the new
-        // source.
+        // source; only a new one gets the resync listener.
+        val novoPlayer = player == null
         if(player==null) {
             player = buildPlayer()
             playerView.player = player
@@ -226,7 +226,7 @@ class PlayerActivity : AppCompatActivity() {
         player?.play()
 
         // Ressincroniza o áudio quando há salto de timestamp
-        player?.addListener(object : Player.Listener {
+        if (novoPlayer) player?.addListener(object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 val cause = error.cause
                 // Only audio timestamp discontinuities trigger a resync; other playback errors are
@@ -339,6 +339,12 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     // --- Lifecycle ---
+    override fun onRestart() {
+        super.onRestart()
+        // onStop released the player: the channel is started again, as in onCreate.
+        address?.let { autoplayurl -> smoothAndPlay(autoplayurl, 0) }
+    }
+
     override fun onStop() {
         super.onStop()
         // Nulling the player makes exibirPlayer build a fresh one on the next call.

@@ -105,6 +105,8 @@ class CanalAdapter(
                 "⚠ '${canal.titulo}' já está nos favoritos"
             }
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+            // Saved now or before, the channel is a favorite: its row shows the star.
+            holder.imgFavorito.visibility = View.VISIBLE
             // Returning true consumes the long press, so the click listener does not also start
             // the channel.
             true

@@ -502,6 +502,10 @@ class NewChannelActivity : AppCompatActivity() {
         super.onDestroy()
         stoPlayback()
         if (wakeLock?.isHeld == true) wakeLock?.release()
+        player?.release()
+        player = null
+        mTVCore?.setTVListener(null)
+        stopService(Intent(this, TVService::class.java))
     }
 
     override fun onResume() {

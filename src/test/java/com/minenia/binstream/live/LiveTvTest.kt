@@ -21,6 +21,11 @@ import com.minenia.binstream.menu.fragments.FragmentExplorar
 import com.minenia.binstream.menu.fragments.FragmentFilmes
 import com.minenia.binstream.menu.fragments.FragmentJogos
 import com.minenia.binstream.newchannels.NewChannelActivity
+import com.google.gson.JsonParser
+import com.tvbus.engine.TVCore
+import com.tvbus.engine.TVListener
+import com.tvbus.engine.TVService
+import java.io.File
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +33,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import standin.Backend
 import standin.Host
 
@@ -66,6 +73,28 @@ class LiveTvTest {
 
     private fun status(activity: Activity, id: Int, text: String) = Host.waitUntil { activity.findViewById<TextView>(id).text.toString() == text }
 
+    /** Runs [body] with [channel] (the data's JSON shape) first in the live data; a start saves it in the lists. */
+    private fun <T> withChannel(channel: String, body: () -> T): T {
+        val channels = backend.section("live").getAsJsonArray("channels")
+        val added = JsonParser.parseString(channel)
+        channels.asList().add(0, added)
+        try {
+            return body()
+        } finally {
+            channels.remove(added)
+        }
+    }
+
+    /** A web channel of Abertos: its address is a stream URL that a player plays with no engine. */
+    private val webChannel = """{"chid": 104, "category": 1, "name": "Web Aurora", "logo": "", "epg": [],
+        "sources": [{"name": "WEB", "address": "${Backend.url("/stream/web-aurora.ts")}"}]}"""
+
+    /** The live ExoPlayer playback threads: one per player that is not released. */
+    private fun playbackThreads() = Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive }
+
+    /** What the tvbus engine stand-in reports to, as the engine's own callbacks do. */
+    private fun engine() = TVCore::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(TVCore.getInstance()) as TVListener
+
     @Test
     fun canaisTabListsCategoriesAndPlaysTheChosenChannel() {
         val home = Host.start()
@@ -83,6 +112,9 @@ class LiveTvTest {
         assertTrue(asked(from, "tvbus://noticias24-hd"))
         val screen = Host.screen(canais)
         assertTrue("Notícias 24h" in screen && screen.any { it.startsWith("Agora: ") })
+        // The channel panel is hidden while it plays: BACK leaves the player.
+        press(canais, KeyEvent.KEYCODE_BACK)
+        assertTrue(canais.isFinishing)
     }
 
     @Test
@@ -94,6 +126,7 @@ class LiveTvTest {
         canais.findViewById<ListView>(R.id.mLvCategory).requestFocus()
         press(canais, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(0, channels.count)
+        press(canais, KeyEvent.KEYCODE_DPAD_CENTER) // no channel to play
         press(canais, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(shows(canais, "Notícias 24h", "Agora News"))
         val from = mark()
@@ -102,6 +135,55 @@ class LiveTvTest {
         press(canais, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(asked(from, "tvbus://agoranews-hd", served = false))
         assertTrue(status(canais, R.id.mTvDownSpeed, "stop: -104"))
+
+        // Without a saved channel list there is nothing to play either.
+        File(home.filesDir, "canais.json").delete()
+        val empty = Host.open(Intent(home, CanaisActivity::class.java))
+        press(empty, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(0, empty.findViewById<ListView>(R.id.mLvChannelList).count)
+        // With the panel shown, BACK only hides it.
+        press(empty, KeyEvent.KEYCODE_BACK)
+        assertEquals(View.INVISIBLE, empty.findViewById<View>(R.id.mArlContentRoot).visibility)
+        assertFalse(empty.isFinishing)
+    }
+
+    @Test
+    fun canaisRowReusedForAChannelWithoutLogoKeepsTheDefaultIcon() {
+        val home = Host.start()
+        com.bumptech.glide.Glide.tearDown() // no logo cached, as on a fresh start
+        val images = backend.route("/img/")
+        backend.route("/img/") { Thread.sleep(1000); images.handle(it) }
+        try {
+            val canais = Host.open(Intent(home, CanaisActivity::class.java))
+            val list = canais.findViewById<ListView>(R.id.mLvChannelList)
+            val adapter = list.adapter as com.minenia.binstream.canais.CanalAdapter
+            val row = list.getChildAt(0)
+            // TV Aurora's logo is still loading when its row is given to Canal Comunitário, which has none.
+            adapter.atualizarLista(listOf(adapter.getItem(2) as PageCanal))
+            Host.settle(2500)
+            assertEquals(row, list.getChildAt(0))
+            val icon = row.findViewById<android.widget.ImageView>(R.id.mIvChannelIcon).drawable
+            assertEquals(R.mipmap.icon_home_app, shadowOf(icon).createdFromResId)
+        } finally {
+            backend.route("/img/", images)
+        }
+    }
+
+    @Test
+    fun liveScreensLetGoOfPlayerWakeLockAndEngineWhenClosed() {
+        val home = Host.start()
+        val before = playbackThreads()
+        for (screen in listOf(CanaisActivity::class.java, ChannelsActivity::class.java, NewChannelActivity::class.java)) {
+            val opened = Host.open(Intent(home, screen))
+            val lock = ShadowPowerManager.getLatestWakeLock()
+            assertEquals(before + 1, playbackThreads())
+            Host.destroy(opened)
+            assertTrue(screen.simpleName, Host.waitUntil { playbackThreads() == before })
+            if (screen == ChannelsActivity::class.java) assertFalse(lock.isHeld)
+            if (screen == NewChannelActivity::class.java) {
+                assertEquals(TVService::class.java.name, shadowOf(opened).nextStoppedService?.component?.className)
+            }
+        }
     }
 
     @Test
@@ -116,6 +198,13 @@ class LiveTvTest {
         pick(live.findViewById(R.id.mLvCategory), "Notícias")
         assertTrue(shows(live, "Notícias 24h", "Agora News"))
         assertFalse("TV Aurora" in Host.screen(live))
+        // The engine reports its buffer and rate; 104 there is no stop code.
+        engine().onInfo("""{"hls_last_conn":0,"buffer":104,"download_rate":0}""")
+        assertTrue(status(live, R.id.mTvDownSpeed, "104  0K"))
+        assertFalse("Canal Offline... Estamos trabalhando para resolvermos!!!" in Host.screen(live))
+        // Back from Home, the chosen channel plays.
+        Host.leave(live)
+        Host.comeBack(live)
         val next = mark()
         pick(live.findViewById(R.id.mLvChannelList), "Notícias 24h")
         assertTrue(asked(next, "tvbus://noticias24-hd"))
@@ -154,6 +243,16 @@ class LiveTvTest {
         Host.click(ch, "Rede Horizonte")
         assertTrue(asked(from, "tvbus://horizonte-hd"))
         assertFalse("Rede Horizonte" in Host.screen(ch))
+    }
+
+    @Test
+    fun channelsActivityPlaysAWebChannelWithoutTheEngine() = withChannel(webChannel) {
+        val home = Host.start()
+        val ch = Host.open(Intent(home, ChannelsActivity::class.java))
+        assertTrue(shows(ch, "Web Aurora"))
+        val from = mark()
+        Host.click(ch, "Web Aurora")
+        assertTrue(Host.waitUntil { backend.requests().drop(from).any { "/stream/web-aurora.ts" in it } })
     }
 
     @Test
@@ -264,7 +363,12 @@ class LiveTvTest {
         Host.settle()
         assertFalse(backend.requests().drop(from).any { "/stream/" in it })
         val next = mark()
-        Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://arena-fhd"))
+        val player = Host.open(Intent(home, PlayerActivity::class.java).putExtra("url", "tvbus://arena-fhd"))
         assertTrue(asked(next, "tvbus://arena-fhd"))
+        // Back from Home, the channel plays again.
+        Host.leave(player)
+        val back = mark()
+        Host.comeBack(player)
+        assertTrue(asked(back, "tvbus://arena-fhd"))
     }
 }
