@@ -11,7 +11,8 @@
  * The data's events are today's: each starts "start" minutes from the time of the request, and its
  * status (not started, the period of its sport it is in, finished) and match clock follow from the
  * periods of its sport. Incidents count once the clock has passed their time; the score is the
- * event's "score" where given, else its goals so far.
+ * event's "score" where given, else its goals so far. An event that carries its own "status"
+ * (postponed, cancelled) keeps it, with no clock and no score.
  */
 package standin;
 
@@ -52,12 +53,19 @@ final class SportsApi {
         int clock;
 
         boolean started() {
-            return !type.equals("notstarted");
+            return type.equals("inprogress") || type.equals("finished");
         }
     }
 
     private static State state(JsonObject event, long now) {
         State state = new State();
+        if (event.has("status")) {
+            JsonObject status = event.getAsJsonObject("status");
+            state.code = status.get("code").getAsInt();
+            state.description = status.get("description").getAsString();
+            state.type = status.get("type").getAsString();
+            return state;
+        }
         long at = start(event, now);
         if (now < at) {
             return state;

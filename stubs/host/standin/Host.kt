@@ -40,6 +40,19 @@ object Host {
         return done()
     }
 
+    /** Runs [body] and returns what was left uncaught on any thread meanwhile: on a device each one ends the app. */
+    fun crashes(body: () -> Unit): List<Throwable> {
+        val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            body()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        return crashes
+    }
+
     /** Lets the app run for a while (for background loads that nothing waits on). */
     fun settle(millis: Long = 1500) {
         waitUntil(Duration.ofMillis(millis).seconds.coerceAtLeast(1)) { false }

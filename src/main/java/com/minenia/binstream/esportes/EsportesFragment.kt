@@ -31,7 +31,7 @@ import com.minenia.binstream.esportes.tenis.TenisFragment
 import com.minenia.binstream.esportes.tenisdemesa.TenisdemesaFragment
 import com.minenia.binstream.esportes.volei.VoleiFragment
 import com.google.firebase.FirebaseApp
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -94,7 +94,8 @@ class EsportesFragment : Fragment() {
     }
 
     private fun chamarEventos(rootView: View) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Tied to the view: leaving the tab before the answer cancels it.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val url = "https://www.sofascore.com/api/v1/sport/-10800/event-count"
             val maxTentativas = 3
             var tentativas = 0

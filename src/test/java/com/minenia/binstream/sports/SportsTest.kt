@@ -47,6 +47,9 @@ class SportsTest {
         assertTrue(Host.click(home, "Vôlei"))
         assertTrue(shows(home, "VNL Masculina", "Brasil Vôlei", "3 - 1", "Encerrado", "Polônia", "1 - 0", "Japão"))
         assertTrue(Host.screen(home).any { it.endsWith("' do 2nd set") })
+        // A postponed game has no score yet: its row shows none.
+        assertTrue(shows(home, "Argentina", "Itália"))
+        assertFalse("null - null" in Host.screen(home))
         assertTrue(Backend.start().requests().any { it.contains("sofascore.com/api/v1/sport/volleyball/scheduled-events/") })
     }
 
@@ -76,6 +79,10 @@ class SportsTest {
 
         assertTrue(Host.click(home, "Vídeos"))
         assertTrue(shows(home, "Palmeiras 2 x 1 Flamengo", "Melhores momentos", "Os gols da rodada"))
+        // One tap on Partidas brings the games back.
+        assertTrue(Host.click(home, "Partidas"))
+        assertTrue(shows(home, "Palmeiras", "2 - 1", "Encerrado"))
+        assertFalse("Os gols da rodada" in Host.screen(home))
 
         assertTrue(Host.click(home, "Brasileirão Série A (3)"))
         assertTrue(shows(home, "Corinthians"))
@@ -104,6 +111,40 @@ class SportsTest {
         Host.waitUntil { Backend.start().requests().contains("GET www.sofascore.com/api/v1/unique-tournament/851/seasons") }
         Host.settle()
         assertFalse("no seasons, no table", "Pts" in Host.screen(home))
+    }
+
+    /** Runs [body] with the SofaScore sport answers going through [answer], which may call the real route. */
+    private fun <T> sportAnswers(answer: (Backend.Request, Backend.Route) -> Backend.Response, body: () -> T): T {
+        val prefix = "www.sofascore.com/api/v1/sport/"
+        val real = Backend.start().route(prefix)
+        Backend.start().route(prefix) { answer(it, real) }
+        try {
+            return body()
+        } finally {
+            Backend.start().route(prefix, real)
+        }
+    }
+
+    @Test
+    fun leavingSportsBeforeTheAnswersOrAFootballAnswerThatDoesNotParse() {
+        val home = Host.start()
+        // The counts arrive after the user has gone on to Filmes.
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            sportAnswers({ request, real -> Thread.sleep(1500); real.handle(request) }) {
+                assertTrue(Host.click(home, "itemEsportes"))
+                assertTrue(Host.click(home, "itemFilmes"))
+                Host.settle(2500)
+            }
+        })
+        // The football screen opens on the day's games; an answer that is not JSON leaves it empty.
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            sportAnswers({ request, real -> if ("/football/" in request.path) Backend.Response.text("<html>") else real.handle(request) }) {
+                assertTrue(Host.click(home, "itemEsportes"))
+                assertTrue(shows(home, "Futebol"))
+                Host.settle()
+                assertFalse(Host.screen(home).any { it.startsWith("Brasileirão") })
+            }
+        })
     }
 
     // Job 30: futebol.JogosActivity, which nothing in the app opens, lists getJogos' matches by tournament.

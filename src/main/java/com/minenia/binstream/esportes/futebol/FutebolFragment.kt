@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.minenia.binstream.R
@@ -32,7 +33,8 @@ class FutebolFragment : Fragment() {
     }
 
     private fun buscarTorneios(view: View) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Tied to the fragment: leaving the screen before the answer cancels it.
+        lifecycleScope.launch(Dispatchers.IO) {
             // ISO year-month-day in the device's default time zone, which is the format the URL
             // path expects.
             val today = LocalDate.now().toString()
@@ -44,11 +46,17 @@ class FutebolFragment : Fragment() {
                 .build()
 
             val client = OkHttpClient()
-            // execute() blocks the thread, which is why this runs on the IO dispatcher.
-            val response = client.newCall(request).execute()
-            // A null body ends the coroutine and leaves the view without adapters or listeners.
-            val json = response.body?.string() ?: return@launch
-            val torneios = parsearTorneios(json)
+            // No network or an answer that does not parse ends the coroutine, as a null body does,
+            // and leaves the view without adapters or listeners.
+            val torneios = try {
+                // execute() blocks the thread, which is why this runs on the IO dispatcher.
+                val response = client.newCall(request).execute()
+                val json = response.body?.string() ?: return@launch
+                parsearTorneios(json)
+            } catch (e: Exception) {
+                Log.e("futebol", "Erro ao buscar torneios: ${e.message}")
+                return@launch
+            }
 
             // Views and adapters may only be touched on the main thread.
             withContext(Dispatchers.Main) {
@@ -98,7 +106,8 @@ class FutebolFragment : Fragment() {
                     }
 
                 }
-                // The first click only shows the lists and installs the listener that loads the games
+                // The first click shows the lists, installs the listener that loads the games and
+                // runs it, so the games replace standings or videos at once.
                 btnPartidas.setOnClickListener {
                     recyclerTorneios.visibility = View.VISIBLE
                     recyclerJogos.visibility = View.VISIBLE
@@ -118,6 +127,7 @@ class FutebolFragment : Fragment() {
                                 recyclerJogos.adapter = adapter
                             }
                         }
+                        btnPartidas.callOnClick()
                     }
                 }
 

@@ -83,9 +83,11 @@ class JogoAdapter(
             }
 
             else -> { // em andamento
+                // A match with no score yet (postponed, cancelled) shows the vs icon instead.
+                val semPlacar = jogo.homeScore == null || jogo.awayScore == null
                 holder.txtPlacar.text = "${jogo.homeScore} - ${jogo.awayScore}"
-                holder.txtPlacar.visibility = View.VISIBLE
-                holder.ivVs.visibility = View.GONE
+                holder.txtPlacar.visibility = if (semPlacar) View.GONE else View.VISIBLE
+                holder.ivVs.visibility = if (semPlacar) View.VISIBLE else View.GONE
 
                 val inicio = jogo.currentPeriodStartTimestamp
                 if (jogo.statusDescription != null && inicio != null) {

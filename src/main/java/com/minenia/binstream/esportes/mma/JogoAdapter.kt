@@ -81,9 +81,11 @@ class JogoAdapter(
 
             else -> { // EM ANDAMENTO
                 // Mostra o placar em cima
+                // A match with no score yet (postponed, cancelled) shows the vs icon instead.
+                val semPlacar = jogo.placarCasa == null || jogo.placarVisitante == null
                 holder.txtPlacar.text = "${jogo.placarCasa} - ${jogo.placarVisitante}"
-                holder.txtPlacar.visibility = View.VISIBLE
-                holder.ivVs.visibility = View.GONE
+                holder.txtPlacar.visibility = if (semPlacar) View.GONE else View.VISIBLE
+                holder.ivVs.visibility = if (semPlacar) View.VISIBLE else View.GONE
 
                 // Se tiver informações de tempo do cronômetro
                 if (jogo.statusDescricao != null && jogo.currentPeriodStartTimestamp != null) {

@@ -79,9 +79,11 @@ class JogoAdapter(private val jogos: List<Jogo>) :
 
             // Partida ao vivo
             else -> {
+                // A match with no score yet (postponed, cancelled) shows the vs icon instead.
+                val semPlacar = jogo.placarCasa == null || jogo.placarVisitante == null
                 holder.txtPlacar.text = "${jogo.placarCasa} - ${jogo.placarVisitante}"
-                holder.txtPlacar.visibility = View.VISIBLE
-                holder.ivVs.visibility = View.GONE // Ocultar o ícone "VS"
+                holder.txtPlacar.visibility = if (semPlacar) View.GONE else View.VISIBLE
+                holder.ivVs.visibility = if (semPlacar) View.VISIBLE else View.GONE // "VS" só sem placar
 
                 // Without a description or period start no minute can be shown, so the status line
                 // is hidden instead of keeping a recycled value.

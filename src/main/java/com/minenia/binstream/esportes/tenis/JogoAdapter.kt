@@ -55,9 +55,11 @@ class JogoAdapter(private val jogos: List<Jogo>) :
             }
             else -> {
                 // Jogo em andamento
+                // A match with no score yet (postponed, cancelled) shows the vs icon instead.
+                val semPlacar = jogo.placarCasa == null || jogo.placarVisitante == null
                 holder.txtPlacar.text = "${jogo.placarCasa} - ${jogo.placarVisitante}"
-                holder.txtPlacar.visibility = View.VISIBLE
-                holder.ivVs.visibility = View.GONE
+                holder.txtPlacar.visibility = if (semPlacar) View.GONE else View.VISIBLE
+                holder.ivVs.visibility = if (semPlacar) View.VISIBLE else View.GONE
 
                 // Without both values no elapsed time can be shown, so the status line is hidden.
                 if (jogo.statusDescricao != null && jogo.currentPeriodStartTimestamp != null) {

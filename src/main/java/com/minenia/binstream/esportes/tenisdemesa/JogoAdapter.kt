@@ -67,9 +67,11 @@ class JogoAdapter(private val jogos: List<Jogo>) :
 
             else -> {
                 // Outros status: mostra placar e tempo de jogo
+                // A match with no score yet (postponed, cancelled) shows the vs icon instead.
+                val semPlacar = jogo.placarCasa == null || jogo.placarVisitante == null
                 holder.txtPlacar.text = "${jogo.placarCasa} - ${jogo.placarVisitante}"
-                holder.txtPlacar.visibility = View.VISIBLE
-                holder.ivVs.visibility = View.GONE
+                holder.txtPlacar.visibility = if (semPlacar) View.GONE else View.VISIBLE
+                holder.ivVs.visibility = if (semPlacar) View.VISIBLE else View.GONE
                 val inicio = jogo.currentPeriodStartTimestamp
                 if (jogo.statusDescricao != null && inicio != null) {
                     val agora = System.currentTimeMillis() / 1000
