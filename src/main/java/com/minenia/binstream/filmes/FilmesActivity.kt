@@ -57,8 +57,7 @@ class FilmesActivity : AutoLayoutActivity() {
             PowerManager.PARTIAL_WAKE_LOCK,
             "ChannelsActivity::WakeLockTag"
         )
-        // Timeout is 10 * 60 * 60 * 1000 = 36,000,000 ms, so the lock lapses on its own after ten
-        // hours.
+        // Timeout is 10 * 60 * 60 * 1000 = 36,000,000 ms; onDestroy releases it sooner.
         wakeLock?.acquire(10 * 60 * 60 * 1000L)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
@@ -89,23 +88,22 @@ class FilmesActivity : AutoLayoutActivity() {
             startActivity(intent)
         }
 
-        categoryRecyclerView.viewTreeObserver.addOnGlobalLayoutListener {
-            categoryRecyclerView.addOnChildAttachStateChangeListener(
-                object : RecyclerView.OnChildAttachStateChangeListener {
-                    // Any category item gaining focus hides the arrow container.
-                    override fun onChildViewAttachedToWindow(view: View) {
-                        view.setOnFocusChangeListener { _, hasFocus ->
-                            if (hasFocus) {
-                                arrowContainerup.visibility = View.GONE
-                                arrowContainerdown.visibility = View.GONE
-                            }
+        // Registered once: every category item attached later gets the focus listener.
+        categoryRecyclerView.addOnChildAttachStateChangeListener(
+            object : RecyclerView.OnChildAttachStateChangeListener {
+                // Any category item gaining focus hides the arrow container.
+                override fun onChildViewAttachedToWindow(view: View) {
+                    view.setOnFocusChangeListener { _, hasFocus ->
+                        if (hasFocus) {
+                            arrowContainerup.visibility = View.GONE
+                            arrowContainerdown.visibility = View.GONE
                         }
                     }
-
-                    override fun onChildViewDetachedFromWindow(view: View) {}
                 }
-            )
-        }
+
+                override fun onChildViewDetachedFromWindow(view: View) {}
+            }
+        )
 
         val totalChannelsText = findViewById<TextView>(R.id.mTextPage)
         val totalChannelsCount = findViewById<TextView>(R.id.mTextTotal)
@@ -141,14 +139,18 @@ class FilmesActivity : AutoLayoutActivity() {
 
         // Only categories with type "movies" are listed and loaded.
         val moviesCategories = categories.filter { it.type == "movies" }
+        // The category asked for last: an answer for an earlier one that arrives later is dropped.
+        var categoriaPedida: Category? = null
         if (moviesCategories.isNotEmpty()) {
             val firstCategory = moviesCategories[0]
+            categoriaPedida = firstCategory
             progressBar.visibility = View.VISIBLE
             // The native call runs off the main thread. Parsing and view updates go back to the UI
             // thread.
             Thread {
                 val moviesJson = onCategorySelectedFilmes(firstCategory.id)
                 runOnUiThread {
+                    if (categoriaPedida !== firstCategory) return@runOnUiThread
                     parseMovies(moviesJson)
                     updateMovies(moviesJson)
                     progressBar.visibility = View.GONE
@@ -161,14 +163,15 @@ class FilmesActivity : AutoLayoutActivity() {
         }
 
         val categoryAdapter = FilmesCategoryAdapter(moviesCategories) { category ->
+            categoriaPedida = category
             progressBar.visibility = View.VISIBLE
             Thread {
                 val moviesJson = onCategorySelectedFilmes(category.id)
                 runOnUiThread {
+                    if (categoriaPedida !== category) return@runOnUiThread
                     val movies = parseMovies(moviesJson)
                     totalChannelsCount.text =
-                        "Categoria -> ${category.name} - Filmes Disponíveis: ${movies.size *
-                                3}"
+                        "Categoria -> ${category.name} - Filmes Disponíveis: ${movies.size}"
                     updateMovies(moviesJson)
                     progressBar.visibility = View.GONE
                 }
@@ -230,5 +233,10 @@ class FilmesActivity : AutoLayoutActivity() {
             movies += newMovies
             currentPage = nextPage
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 }

@@ -114,9 +114,9 @@ class SeriesActivity : AutoLayoutActivity() {
         val filmesCategoryAdapter = FilmesCategoryAdapter(distinctCategories) { filtered ->
             loadingView.visibility = View.VISIBLE
             Thread {
-                // Fetches every category with the same name and merges their series into one list,
-                // in id order.
-                val filteredCategories = categories.filter { it.name == filtered.name }
+                // Fetches every series category with the same name and merges their series into
+                // one list, in id order.
+                val filteredCategories = initialCategories.filter { it.name == filtered.name }
                 val categoryIds = filteredCategories.map { it.id }
                 val allSeries = mutableListOf<Movie>()
 
@@ -174,5 +174,8 @@ class SeriesActivity : AutoLayoutActivity() {
         }
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
+    }
 }

@@ -186,9 +186,9 @@ class FilmesFragment : Fragment() {
             // Loads the next image into the back view and rotates both views like a cube face turning
             val runnable = object : Runnable {
                 override fun run() {
-                    // Ends the repeating chain once the fragment is detached, since
-                    // requireContext() would throw and the views are gone.
-                    if (!isAdded) return
+                    // Ends the repeating chain once the fragment is detached or its view is gone
+                    // (back stack), since requireContext() would throw and the views are gone.
+                    if (!isAdded || !front.isAttachedToWindow) return
                     // Wraps around: with 3 images, index 2 is followed by 0.
                     val nextIndex = (currentIndex + 1) % imageList.size
                     Glide.with(requireContext())

@@ -212,9 +212,9 @@ class SeriesFragment : Fragment() {
 
             handler.post(object : Runnable {
                 override fun run() {
-                    // Ends the loop once the fragment is detached, before requireContext would
-                    // throw.
-                    if (!isAdded) return
+                    // Ends the loop once the fragment is detached or its view is gone (back
+                    // stack), before requireContext would throw.
+                    if (!isAdded || !front.isAttachedToWindow) return
 
                     // Wraps around: with 3 images, the indices run 1, 2, 0, 1, …
                     val nextIndex = (currentIndex + 1) % imageList.size

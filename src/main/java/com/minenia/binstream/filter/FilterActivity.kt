@@ -198,11 +198,16 @@ class FilterActivity : AutoLayoutActivity() {
             tvSeries.isSelected -> "series"
             else -> "todos"
         }
-        // genreAdapter is assigned only after the genre list loads in initAppData, so this must
-        // not run before that has finished.
-        val genre = genreAdapter.getSelectedGenre() ?: "todos"
+        // genreAdapter is assigned only after the genre list loads in initAppData; until then, or
+        // when it fails, every genre is asked for.
+        val genre = if (::genreAdapter.isInitialized) genreAdapter.getSelectedGenre() ?: "todos" else "todos"
         val year = yearAdapter.getSelectedYear() ?: "todos"
         return "&type=${encode(type)}&genre=${encode(genre)}&year=${encode(year)}"
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")

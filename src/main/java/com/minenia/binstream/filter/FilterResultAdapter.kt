@@ -31,7 +31,9 @@ class FilterResultAdapter(
 
         init {
             view.setOnClickListener {
-                onItemClick(items[adapterPosition])
+                // NO_POSITION while the list changes under the row (before the next layout).
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(items[position])
             }
         }
     }

@@ -200,9 +200,9 @@ class KidsFragment : Fragment() {
 
             val runnable = object : Runnable {
                 override fun run() {
-                    // Stops the loop once the fragment is detached, since requireContext would
-                    // throw.
-                    if (!isAdded) return
+                    // Stops the loop once the fragment is detached or its view is gone (back
+                    // stack), since requireContext would throw.
+                    if (!isAdded || !front.isAttachedToWindow) return
                     // Wraps around: with 5 images, index 4 is followed by 0.
                     val nextIndex = (currentIndex + 1) % imageList.size
 

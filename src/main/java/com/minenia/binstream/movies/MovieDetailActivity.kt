@@ -162,13 +162,14 @@ class MovieDetailActivity : AutoLayoutActivity() {
                 flChoose?.visibility = View.VISIBLE
                 selectionView?.visibility = View.VISIBLE
 
-                val firstSeason = seasons.keys.sortedBy { it }.firstOrNull() ?: "1"
+                // Season keys are numbers: 2 comes before 10.
+                val firstSeason = seasons.keys.sortedBy { it.toIntOrNull() }.firstOrNull() ?: "1"
                 carregarEpisodios(tvSeason, selectionView, this@MovieDetailActivity, json, title, poster, backdrop, firstSeason, seasons)
 
                 // Dropdown para selecionar outra temporada
                 llSeason?.setOnClickListener {
                     val popup = PopupMenu(this@MovieDetailActivity, llSeason)
-                    seasons.keys.sortedBy { it }.forEach { s -> popup.menu.add("Temporada $s") }
+                    seasons.keys.sortedBy { it.toIntOrNull() }.forEach { s -> popup.menu.add("Temporada $s") }
                     popup.setOnMenuItemClickListener { item ->
                         val num = item.title.toString().removePrefix("Temporada ").trim()
                         carregarEpisodios(tvSeason, selectionView, this@MovieDetailActivity, json, title, poster, backdrop, num, seasons)

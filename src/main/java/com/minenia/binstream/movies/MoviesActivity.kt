@@ -353,6 +353,17 @@ class MoviesActivity : AutoLayoutActivity() {
     external fun getCategories(q: String): String?
     external fun getMovies(q: String): String?
 
+    // Held only while the screen is shown: a film opened on top, or Home, stops this screen.
+    override fun onRestart() {
+        super.onRestart()
+        wakeLock?.acquire(10*60*60*1000L /*10 horas*/)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         try {

@@ -42,6 +42,8 @@ class PlayerActivity : AutoLayoutActivity() {
      */
     private var tvcarStarted = false
     private var playbackUrl: String? = null
+    /** Set when onPause releases the player and the stream, so that onResume starts them again. */
+    private var liberadoNaPausa = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -237,5 +239,15 @@ class PlayerActivity : AutoLayoutActivity() {
         player.pause()
         player.release()
         releaseTVCar()
+        liberadoNaPausa = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (liberadoNaPausa) {
+            liberadoNaPausa = false
+            initPlayers()
+            startStream(intent.getStringExtra("address").orEmpty())
+        }
     }
 }

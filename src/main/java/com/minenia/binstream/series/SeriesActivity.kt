@@ -31,7 +31,7 @@ class SeriesActivity : AutoLayoutActivity() {
             "SplashActivity::WakeLockTag"
         )
         // Timeout is 10 × 60 × 60 × 1000 = 36,000,000 ms (10 h); the system drops the lock when it
-        // runs out unless it is released first.
+        // runs out unless onDestroy releases it first.
         wakeLock?.acquire(10 * 60 * 60 * 1000L)
 
 
@@ -49,6 +49,11 @@ class SeriesActivity : AutoLayoutActivity() {
         val title = intent.getStringExtra("title") ?: ""
         Log.e("FILMES", "Título recebido: $title")
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.EditText
 import com.minenia.binstream.R
+import com.minenia.binstream.answering
 import com.minenia.binstream.login.LoginActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -71,18 +72,6 @@ class StartAndLoginTest {
             assertEquals(null, Host.follow(loading, 2))
         } finally {
             update.addProperty("version", "1.0")
-        }
-    }
-
-    /** Runs [body] with the native function [name] answering through [answer], which may call the real one. */
-    private fun <T> answering(name: String, answer: (Backend.Request, Backend.NativeFunction) -> String, body: () -> T): T {
-        val backend = Backend.start()
-        val real = backend.nativeFunction(name)
-        backend.nativeFunction(name) { answer(it, real) }
-        try {
-            return body()
-        } finally {
-            backend.nativeFunction(name, real)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.minenia.binstream.FilmesDetails.FilmesDetailActivity
 import com.minenia.binstream.R
 import com.minenia.binstream.SeriesDetails.SeriesDetailActivity
+import com.minenia.binstream.answering
 import com.minenia.binstream.movies.PlayerActivity
 import com.minenia.binstream.series.SeriesActivity
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowPowerManager
 import standin.Backend
 import standin.Host
 
@@ -83,9 +85,15 @@ class FilmsSeriesSearchTest {
         val film = open(filmes, "Rota de Fuga")
         assertTrue(shows(film, "Rota de Fuga", "Ação", "Elenco: Ana Prado, Caio Lemos", "Direção: Rui Tavares"))
         var since = Backend.start().requests().size
-        assertEquals(PlayerActivity::class.java, open(film, "Assistir").javaClass)
+        val player = open(film, "Assistir")
+        assertEquals(PlayerActivity::class.java, player.javaClass)
         assertTrue(requested("/v1/auth/sdk?stream=vod%3A%2F%2Ffilmes%2F101&", since))
         assertTrue(requested("GET localhost/stream/", since))
+        // Paused and back, the film plays again.
+        Host.leave(player)
+        since = Backend.start().requests().size
+        Host.comeBack(player)
+        assertTrue(requested("/v1/auth/sdk?stream=vod%3A%2F%2Ffilmes%2F101&", since))
 
         val series = open(home, "series")
         assertTrue(shows(series, "Cidade Alta"))
@@ -122,11 +130,57 @@ class FilmsSeriesSearchTest {
         val filmes = open(home, "filmes")
         assertTrue(shows(filmes, "Rota de Fuga"))
         Host.click(filmes, "Comédia")
-        assertTrue(shows(filmes, "O Último Assalto", "Casamento às Avessas", "Férias em Família"))
+        assertTrue(shows(filmes, "O Último Assalto", "Casamento às Avessas", "Férias em Família", "Categoria -> Comédia - Filmes Disponíveis: 3"))
         assertFalse(Host.screen(filmes).any { it == "Rota de Fuga" || it == "Noite de Trovão" })
         Host.click(filmes, "Documentário")
         assertTrue(shows(filmes, "Categoria -> Documentário - Filmes Disponíveis: 0"))
         assertEquals(0, filmes.findViewById<RecyclerView>(R.id.mGridProgram).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theLastCategoryChosenIsTheOneShown() {
+        val filmes = open(home, "filmes")
+        assertTrue(shows(filmes, "Rota de Fuga"))
+        // Comédia's answer comes after Documentário's, chosen next.
+        answering("filmes/FilmesActivity.onCategorySelectedFilmes", { request, real ->
+            if (request.param("categoryId") == "2") Thread.sleep(1500)
+            real.call(request)
+        }) {
+            Host.click(filmes, "Comédia")
+            Host.click(filmes, "Documentário")
+            Host.settle(2500)
+        }
+        assertTrue(shows(filmes, "Categoria -> Documentário - Filmes Disponíveis: 0"))
+        assertEquals(0, filmes.findViewById<RecyclerView>(R.id.mGridProgram).adapter!!.itemCount)
+
+        // A films category named like a series one stays out of the series screen.
+        val series = answering("filmes/SeriesActivity.fetchCategoriesSeries", { request, real ->
+            real.call(request).dropLast(1) + """,{"id":1,"name":"Drama","type":"movies"}]"""
+        }) { open(home, "series") }
+        assertTrue(shows(series, "Cidade Alta"))
+        Host.click(series, "Drama")
+        assertTrue(shows(series, "SERIES > Drama", "Total de conteúdos: 2", "Cidade Alta", "Plantão"))
+        assertFalse("Rota de Fuga" in Host.screen(series))
+    }
+
+    @Test
+    fun filmScreensLetTheirWakeLockGoWhenClosed() {
+        val screens = listOf(com.minenia.binstream.filmes.FilmesActivity::class.java, com.minenia.binstream.filmes.SeriesActivity::class.java,
+            SeriesActivity::class.java, com.minenia.binstream.filter.FilterActivity::class.java, com.minenia.binstream.movies.MoviesActivity::class.java)
+        for (screen in screens) {
+            val opened = Host.open(Intent(home, screen))
+            val lock = ShadowPowerManager.getLatestWakeLock()
+            assertTrue(lock.isHeld)
+            if (screen == com.minenia.binstream.movies.MoviesActivity::class.java) {
+                // Stopped under a film or by Home: no lock; back: held again.
+                Host.leave(opened)
+                assertFalse(lock.isHeld)
+                Host.comeBack(opened)
+                assertTrue(lock.isHeld)
+            }
+            Host.destroy(opened)
+            assertFalse(screen.name, lock.isHeld)
+        }
     }
 
     @Test

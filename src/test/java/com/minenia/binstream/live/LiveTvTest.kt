@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.minenia.binstream.R
+import com.minenia.binstream.routing
 import com.minenia.binstream.canais.CanaisActivity
 import com.minenia.binstream.canaisHome.HomeFragment
 import com.minenia.binstream.channels.ChannelsActivity
@@ -151,9 +152,7 @@ class LiveTvTest {
     fun canaisRowReusedForAChannelWithoutLogoKeepsTheDefaultIcon() {
         val home = Host.start()
         com.bumptech.glide.Glide.tearDown() // no logo cached, as on a fresh start
-        val images = backend.route("/img/")
-        backend.route("/img/") { Thread.sleep(1000); images.handle(it) }
-        try {
+        routing("/img/", { request, images -> Thread.sleep(1000); images.handle(request) }) {
             val canais = Host.open(Intent(home, CanaisActivity::class.java))
             val list = canais.findViewById<ListView>(R.id.mLvChannelList)
             val adapter = list.adapter as com.minenia.binstream.canais.CanalAdapter
@@ -164,8 +163,6 @@ class LiveTvTest {
             assertEquals(row, list.getChildAt(0))
             val icon = row.findViewById<android.widget.ImageView>(R.id.mIvChannelIcon).drawable
             assertEquals(R.mipmap.icon_home_app, shadowOf(icon).createdFromResId)
-        } finally {
-            backend.route("/img/", images)
         }
     }
 

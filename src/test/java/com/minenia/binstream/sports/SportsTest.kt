@@ -3,6 +3,7 @@ package com.minenia.binstream.sports
 import android.app.Activity
 import android.content.Intent
 import com.minenia.binstream.futebol.JogosActivity
+import com.minenia.binstream.routing
 import com.minenia.binstream.futebol.events.EventDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,24 +114,12 @@ class SportsTest {
         assertFalse("no seasons, no table", "Pts" in Host.screen(home))
     }
 
-    /** Runs [body] with the SofaScore sport answers going through [answer], which may call the real route. */
-    private fun <T> sportAnswers(answer: (Backend.Request, Backend.Route) -> Backend.Response, body: () -> T): T {
-        val prefix = "www.sofascore.com/api/v1/sport/"
-        val real = Backend.start().route(prefix)
-        Backend.start().route(prefix) { answer(it, real) }
-        try {
-            return body()
-        } finally {
-            Backend.start().route(prefix, real)
-        }
-    }
-
     @Test
     fun leavingSportsBeforeTheAnswersOrAFootballAnswerThatDoesNotParse() {
         val home = Host.start()
         // The counts arrive after the user has gone on to Filmes.
         assertEquals(emptyList<Throwable>(), Host.crashes {
-            sportAnswers({ request, real -> Thread.sleep(1500); real.handle(request) }) {
+            routing("www.sofascore.com/api/v1/sport/", { request, real -> Thread.sleep(1500); real.handle(request) }) {
                 assertTrue(Host.click(home, "itemEsportes"))
                 assertTrue(Host.click(home, "itemFilmes"))
                 Host.settle(2500)
@@ -138,7 +127,7 @@ class SportsTest {
         })
         // The football screen opens on the day's games; an answer that is not JSON leaves it empty.
         assertEquals(emptyList<Throwable>(), Host.crashes {
-            sportAnswers({ request, real -> if ("/football/" in request.path) Backend.Response.text("<html>") else real.handle(request) }) {
+            routing("www.sofascore.com/api/v1/sport/", { request, real -> if ("/football/" in request.path) Backend.Response.text("<html>") else real.handle(request) }) {
                 assertTrue(Host.click(home, "itemEsportes"))
                 assertTrue(shows(home, "Futebol"))
                 Host.settle()

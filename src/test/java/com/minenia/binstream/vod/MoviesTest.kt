@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.minenia.binstream.R
+import com.minenia.binstream.answering
 import com.minenia.binstream.filter.FilterActivity
 import com.minenia.binstream.movies.MovieDetailActivity
 import com.minenia.binstream.movies.MoviesActivity
@@ -137,5 +138,22 @@ class MoviesTest {
         Host.click(filter, "O Último Assalto")
         val detail = Host.follow(filter)!!
         assertEquals("O Último Assalto", Host.screen(detail).first())
+
+        // A tap that lands as new results replace the list opens nothing.
+        val row = filter.findViewById<RecyclerView>(R.id.mVgvFilterResult).getChildAt(0)
+        (filter as FilterActivity).onFilterResultReceived("[]")
+        row.performClick()
+        assertEquals(null, shadowOf(filter).nextStartedActivity)
+    }
+
+    @Test
+    fun filterWithoutItsGenreListStillFilters() {
+        Host.start()
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            answering("filter/FilterActivity.getFilter", { _, _ -> "" }) {
+                val filter = Host.open(Intent(app, FilterActivity::class.java))
+                assertTrue(Host.waitUntil { "Férias em Família" in Host.screen(filter) })
+            }
+        })
     }
 }
