@@ -83,7 +83,8 @@ class HomeFragment : Fragment() {
         startTVBusService()
         initExoPlayer()
         // Tunes the first channel after 2000 ms, only when the file gave at least one channel.
-        if (canais.isNotEmpty()) {view.postDelayed({ onChannelClick(canais[0]) }, 2000)}
+        // A screen left within those 2000 ms tunes nothing.
+        if (canais.isNotEmpty()) {view.postDelayed({ if (isAdded) onChannelClick(canais[0]) }, 2000)}
             // Does nothing until a channel has been chosen; playback stops before CanaisActivity
             // takes the address.
             view.findViewById<ImageView>(R.id.border).setOnClickListener {
@@ -215,7 +216,7 @@ class HomeFragment : Fragment() {
 
     private fun startPlayback() {
         requireActivity().runOnUiThread {
-            // Nothing plays until onPrepared has supplied an "http" URL.
+            // Nothing plays until onPrepared has supplied an "http" URL or a web channel is chosen.
             playbackUrl ?: return@runOnUiThread
             val dataSourceFactory = DefaultDataSourceFactory(requireContext(), "TVBUS")
             val mediaSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, TsExtractor.FACTORY)
@@ -251,7 +252,14 @@ class HomeFragment : Fragment() {
         playerView.player = player
     }
 
-    override fun onDestroy() { super.onDestroy(); stoPlayback() }
+    override fun onDestroy() {
+        super.onDestroy()
+        stoPlayback()
+        player?.release()
+        player = null
+        // The engine is shared: its callbacks must not reach a fragment that is gone.
+        mTVCore?.setTVListener(null)
+    }
     override fun onResume() { super.onResume(); stoPlayback() }
     override fun onPause() { super.onPause(); stoPlayback() }
 
@@ -283,7 +291,9 @@ class HomeFragment : Fragment() {
         if (url.startsWith("tvbus://")) {
             mTVCore?.start(url)
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
-            stoPlayback()
+            // A web stream needs no engine: the player takes the address itself.
+            playbackUrl = url
+            startPlayback()
         }
     }
 

@@ -102,8 +102,9 @@ class HomeFragment : Fragment() {
             val runnable = object : Runnable {
                 override fun run() {
                     // Returning here also skips the repost, so the loop stops once the fragment is
-                    // detached; requireContext below would throw otherwise.
-                    if (!isAdded) return
+                    // detached or its view is gone (back stack); requireContext below would throw
+                    // otherwise.
+                    if (!isAdded || !front.isAttachedToWindow) return
 
                     // Wraps around the list, so two images alternate 0, 1, 0. The list must not be
                     // empty, since % 0 throws.

@@ -93,8 +93,10 @@ class LiveTvTest {
     /** The live ExoPlayer playback threads: one per player that is not released. */
     private fun playbackThreads() = Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" && it.isAlive }
 
-    /** What the tvbus engine stand-in reports to, as the engine's own callbacks do. */
-    private fun engine() = TVCore::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(TVCore.getInstance()) as TVListener
+    /** What the tvbus engine stand-in reports to, as the engine's own callbacks do; null when nothing listens. */
+    private fun engine() = TVCore::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(TVCore.getInstance()) as TVListener?
+
+    private fun fetched(from: Int, part: String) = Host.waitUntil { backend.requests().drop(from).any { part in it } }
 
     @Test
     fun canaisTabListsCategoriesAndPlaysTheChosenChannel() {
@@ -196,7 +198,7 @@ class LiveTvTest {
         assertTrue(shows(live, "Notícias 24h", "Agora News"))
         assertFalse("TV Aurora" in Host.screen(live))
         // The engine reports its buffer and rate; 104 there is no stop code.
-        engine().onInfo("""{"hls_last_conn":0,"buffer":104,"download_rate":0}""")
+        engine()!!.onInfo("""{"hls_last_conn":0,"buffer":104,"download_rate":0}""")
         assertTrue(status(live, R.id.mTvDownSpeed, "104  0K"))
         assertFalse("Canal Offline... Estamos trabalhando para resolvermos!!!" in Host.screen(live))
         // Back from Home, the chosen channel plays.
@@ -249,7 +251,55 @@ class LiveTvTest {
         assertTrue(shows(ch, "Web Aurora"))
         val from = mark()
         Host.click(ch, "Web Aurora")
-        assertTrue(Host.waitUntil { backend.requests().drop(from).any { "/stream/web-aurora.ts" in it } })
+        assertTrue(fetched(from, "/stream/web-aurora.ts"))
+    }
+
+    @Test
+    fun homePageAndMenuPagePlayAWebChannelFirst() = withChannel(webChannel) {
+        val home = Host.start() as FragmentActivity
+        var from = mark()
+        home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, HomeFragment()).commitNow()
+        assertTrue(fetched(from, "/stream/web-aurora.ts"))
+        from = mark()
+        val pager = ViewPager2(home)
+        home.findViewById<ViewGroup>(R.id.fragment_container).addView(pager)
+        pager.adapter = LayoutPagerAdapter(home, List(8) { R.layout.fragment_home_live })
+        assertTrue(fetched(from, "/stream/web-aurora.ts"))
+    }
+
+    @Test
+    fun homePageLeftEarlyOrClosedLetsGoOfPlayerAndEngine() {
+        val home = Host.start() as FragmentActivity
+        val before = playbackThreads()
+        // Left within the 2 s before its first channel plays.
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, HomeFragment()).commitNow()
+            home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, androidx.fragment.app.Fragment()).commitNow()
+            Host.settle(2500)
+        })
+        assertTrue(Host.waitUntil { playbackThreads() == before })
+        // Closed while its channel plays: the engine's later reports reach nothing.
+        val from = mark()
+        home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, HomeFragment()).commitNow()
+        assertTrue(asked(from, "tvbus://aurora-fhd"))
+        home.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, androidx.fragment.app.Fragment()).commitNow()
+        engine()?.onInfo("""{"hls_last_conn":0,"buffer":100,"download_rate":0}""")
+        Host.settle(300)
+        assertTrue(Host.waitUntil { playbackThreads() == before })
+    }
+
+    @Test
+    fun menuChannelsPageKeepsOnePlayerAndLetsItGo() {
+        val home = Host.start() as FragmentActivity
+        val before = playbackThreads()
+        val pager = ViewPager2(home)
+        home.findViewById<ViewGroup>(R.id.fragment_container).addView(pager)
+        val from = mark()
+        pager.adapter = LayoutPagerAdapter(home, List(8) { R.layout.fragment_home_live })
+        assertTrue(asked(from, "tvbus://aurora-fhd"))
+        assertEquals(before + 1, playbackThreads())
+        Host.destroy(home)
+        assertTrue(Host.waitUntil { playbackThreads() == before })
     }
 
     @Test

@@ -28,7 +28,7 @@ class FragmentAnimes : Fragment() {
         // requested before the throw still load.
         try {
             val json = JSONObject(jsonData)
-            val filmes = json.getJSONObject("FILMES")
+            val filmes = json.getJSONObject("ANIMES")
 
             val slides = filmes.getJSONArray("slides")
             val posters = filmes.getJSONArray("posters")

@@ -439,7 +439,9 @@ class FragmentCanais : Fragment() {
             )
         ) {
 
-            stoPlayback()
+            // A web stream needs no engine: the player takes the address itself.
+            playbackUrl = address
+            startPlayback()
         }
     }
 
@@ -782,6 +784,14 @@ class FragmentCanais : Fragment() {
                 R.id.playerView
             ) ?: return
 
+        // onResume calls this again: the player built in onViewCreated stays, with what it plays.
+        player?.let {
+
+            playerView.player = it
+
+            return
+        }
+
         playerView.apply {
 
             controllerAutoShow = false
@@ -851,6 +861,11 @@ class FragmentCanais : Fragment() {
         stoPlayback()
 
         mTVCore?.stop()
+
+        player?.release()
+
+        player =
+            null
 
         canalSelecionado =
             null

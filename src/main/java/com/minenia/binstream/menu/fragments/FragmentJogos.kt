@@ -28,7 +28,7 @@ class FragmentJogos : Fragment() {
         // keep their new image.
         try {
             val json = JSONObject(jsonData)
-            val filmes = json.getJSONObject("FILMES")
+            val filmes = json.getJSONObject("JOGOS")
 
             val slides = filmes.getJSONArray("slides")
             val posters = filmes.getJSONArray("posters")

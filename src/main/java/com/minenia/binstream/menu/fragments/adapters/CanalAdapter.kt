@@ -60,6 +60,8 @@ class CanalAdapter(
                 .load(urlCorrigida)
                 .into(ivChannelIcon)
         } else {
+            // A recycled row may still be loading the previous channel's logo.
+            Glide.with(context).clear(ivChannelIcon)
             ivChannelIcon.setImageResource(R.mipmap.icon_home_app)
         }
 
