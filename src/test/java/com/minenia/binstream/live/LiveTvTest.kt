@@ -289,6 +289,25 @@ class LiveTvTest {
     }
 
     @Test
+    fun menuChannelsRowScrolledToAChannelWithoutLogoKeepsTheDefaultIcon() {
+        val home = Host.start() as FragmentActivity
+        com.bumptech.glide.Glide.tearDown() // no logo cached, as on a fresh start
+        routing("/img/", { request, images -> Thread.sleep(1000); images.handle(request) }) {
+            val pager = ViewPager2(home)
+            home.findViewById<ViewGroup>(R.id.fragment_container).addView(pager)
+            pager.adapter = LayoutPagerAdapter(home, List(8) { R.layout.fragment_home_live })
+            Host.waitUntil { true }
+            val list = pager.findViewById<ListView>(R.id.mLvChannelList)
+            val row = list.getChildAt(0)
+            // Scrolling hands TV Aurora's row, its logo still loading, to Canal Comunitário, which has none.
+            list.adapter.getView(2, row, list)
+            Host.settle(2500)
+            val icon = row.findViewById<android.widget.ImageView>(R.id.mIvChannelIcon).drawable
+            assertEquals(R.mipmap.icon_home_app, shadowOf(icon).createdFromResId)
+        }
+    }
+
+    @Test
     fun menuChannelsPageKeepsOnePlayerAndLetsItGo() {
         val home = Host.start() as FragmentActivity
         val before = playbackThreads()
