@@ -72,7 +72,8 @@ class VodsActivity : AutoLayoutActivity() {
                 // A missing body ends here and leaves the current page as it is.
                 val json = response.body?.string() ?: return
                 val listType = object : TypeToken<List<VodItem>>() {}.type
-                allItems = Gson().fromJson(json, listType)
+                // An error page or any other answer that is not the list leaves the page as it is.
+                allItems = try { Gson().fromJson(json, listType) } catch (e: Exception) { return }
                 runOnUiThread { updatePage() }
             }
         })

@@ -51,6 +51,8 @@ class PlayerActivityCar : AppCompatActivity() {
     private var loginValido = false
     private var handlerSessao: Handler? = null
     private var runnableSessao: Runnable? = null
+    /** Set when onPause releases the player and the stream, so that onResume starts them again. */
+    private var liberadoNaPausa = false
 
     @SuppressLint("WakelockTimeout")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +67,7 @@ class PlayerActivityCar : AppCompatActivity() {
 
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SplashActivity::WakeLockTag")
         // The lock lasts at most 10 hours (10*60*60*1000 = 36,000,000 ms), after which the system
-        // drops it on its own.
+        // drops it on its own; onDestroy releases it sooner.
         wakeLock?.acquire(10 * 60 * 60 * 1000L)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -193,6 +195,9 @@ class PlayerActivityCar : AppCompatActivity() {
         super.onDestroy()
         player.release()
         releaseTVCar()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
+        // The session checks end with the screen.
+        pararVerificacaoDeSessao()
     }
 
     private fun releaseTVCar() {
@@ -227,6 +232,17 @@ class PlayerActivityCar : AppCompatActivity() {
         player.pause()
         player.release()
         releaseTVCar()
+        liberadoNaPausa = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onPause released the player and the stream: both start again.
+        if (liberadoNaPausa) {
+            liberadoNaPausa = false
+            initPlayer()
+            startStream(intent.getStringExtra("streamUrl"))
+        }
     }
 
     /**
@@ -301,14 +317,15 @@ class PlayerActivityCar : AppCompatActivity() {
     }
 
     /**
-     * Runs verificarSessao right away, then every 60,000 ms on the main looper, because the
+     * Starts verificarSessao right away, then every 60,000 ms from the main looper, because the
      * runnable reposts itself.
      */
     private fun iniciarVerificacaoDeSessao() {
         handlerSessao = Handler(Looper.getMainLooper())
         runnableSessao = object : Runnable {
             override fun run() {
-                verificarSessao()
+                // fetchSession waits on the network, so each check runs off the main thread.
+                Thread { verificarSessao() }.start()
                 handlerSessao?.postDelayed(this, 60000)
             }
         }
@@ -316,8 +333,8 @@ class PlayerActivityCar : AppCompatActivity() {
     }
 
     private fun pararVerificacaoDeSessao() {
-        // Only valid after iniciarVerificacaoDeSessao; before that runnableSessao is null and !!
-        // throws.
+        // Before iniciarVerificacaoDeSessao handlerSessao is null as well, so the safe call skips the
+        // !! and nothing happens.
         handlerSessao?.removeCallbacks(runnableSessao!!)
     }
 

@@ -30,6 +30,8 @@ class PlayerHttpActivity : AppCompatActivity() {
     private lateinit var playerView: PlayerView
     private lateinit var powerManager: PowerManager
     private var wakeLock: PowerManager.WakeLock? = null
+    /** Set when onPause releases the player, so that onResume plays the stream again. */
+    private var liberadoNaPausa = false
     private var playbackUrl: String? = null
 
 
@@ -45,7 +47,8 @@ class PlayerHttpActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SplashActivity::WakeLockTag")
-        // The lock lasts at most 10 hours (36,000,000 ms), and the system then drops it.
+        // The lock lasts at most 10 hours (36,000,000 ms), and the system then drops it; onDestroy
+        // releases it sooner.
         wakeLock?.acquire(10 * 60 * 60 * 1000L)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -92,9 +95,8 @@ class PlayerHttpActivity : AppCompatActivity() {
     private fun startPlayback(url: String) {
         val dataSourceFactory = DefaultDataSourceFactory(this, "TVBUS")
 
-        // Only a literal ".m3u8" ending selects HLS, so a query string after .m3u8 makes the URL
-        // load as progressive media.
-        val mediaSource: MediaSource = if (url.endsWith(".m3u8")) {
+        // A path ending in ".m3u8" selects HLS, whatever query string follows it.
+        val mediaSource: MediaSource = if (Uri.parse(url).path.orEmpty().endsWith(".m3u8")) {
             HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         } else {
@@ -111,6 +113,7 @@ class PlayerHttpActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         player.release()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     override fun onStop() {
@@ -130,5 +133,16 @@ class PlayerHttpActivity : AppCompatActivity() {
         player.playWhenReady = false
         player.pause()
         player.release()
+        liberadoNaPausa = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onPause released the player: a new one plays the stream again.
+        if (liberadoNaPausa) {
+            liberadoNaPausa = false
+            initPlayer()
+            startStream(intent.getStringExtra("streamUrl"))
+        }
     }
 }

@@ -219,11 +219,17 @@ class PlutoActivity : AutoLayoutActivity() {
 
     private fun fetchData() {
         Thread {
-            val url = URL("https://api.pluto.tv/v2/channels")
-            // Runs on the worker thread because network access on the main thread is not allowed.
-            val response = url.readText()
-            val json = JSONArray(response)
-            allChannels = parseChannels(json)
+            try {
+                val url = URL("https://api.pluto.tv/v2/channels")
+                // Runs on the worker thread because network access on the main thread is not allowed.
+                val response = url.readText()
+                val json = JSONArray(response)
+                allChannels = parseChannels(json)
+            } catch (e: Exception) {
+                // No network, an error status or an entry missing a field: the lists stay empty.
+                Log.e("PlutoActivity", "Erro ao carregar canais: ${e.message}")
+                return@Thread
+            }
 
             // distinct keeps the first-seen order, so the categories follow the order of the API
             // response.
@@ -241,8 +247,8 @@ class PlutoActivity : AutoLayoutActivity() {
                     }
                 }
 
-                // Inicializa com primeira categoria
-                currentCategory = categories.first()
+                // Inicializa com primeira categoria; with no channels the lists stay empty.
+                currentCategory = categories.firstOrNull() ?: return@runOnUiThread
                 channelRecycler.layoutManager = LinearLayoutManager(this)
                 val firstFiltered = allChannels.filter { it.category == currentCategory }
                 channelRecycler.adapter = ChannelAdapter(firstFiltered) { chan ->
@@ -305,6 +311,13 @@ class PlutoActivity : AutoLayoutActivity() {
             player.stop()
             player.release()
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // onStop released the player: a new one plays the next channel picked.
+        player = ExoPlayer.Builder(this).build()
+        playerView.player = player
     }
 
     override fun onStop() {

@@ -48,7 +48,8 @@ class PremiereActivity : AutoLayoutActivity() {
         handlerSessao = Handler(Looper.getMainLooper())
         runnableSessao = object : Runnable {
             override fun run() {
-                verificarSessao()
+                // fetchSession waits on the network, so each check runs off the main thread.
+                Thread { verificarSessao() }.start()
                 handlerSessao?.postDelayed(this, 60000) // a cada 60 segundos
             }
         }

@@ -37,7 +37,7 @@ class VodPlayActivity : AutoLayoutActivity()  {
             "VodsActivity::WakeLockTag"
         )
         // Timeout is 10 × 60 × 60 × 1000 = 36,000,000 ms, so the system drops the CPU lock after
-        // ten hours even if it is still held.
+        // ten hours if onDestroy has not released it.
         wakeLock?.acquire((10 * 60L * 60L * 1000L).toLong() /*10 hours*/)
         // API 30 added the insets controller; older releases hide the bars through
         // systemUiVisibility flags instead.
@@ -126,6 +126,11 @@ class VodPlayActivity : AutoLayoutActivity()  {
 
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (wakeLock?.isHeld == true) wakeLock?.release()
+    }
+
     fun fetchMovieDetails(context: Context, movieName: String, onResult: (JSONObject?) -> Unit) {
         val apiKey = "YOUR_TMDB_API_KEY"
         // Uri.encode percent-encodes spaces and accented letters so the title fits in the query
@@ -136,6 +141,8 @@ class VodPlayActivity : AutoLayoutActivity()  {
 
         val searchRequest = JsonObjectRequest(Request.Method.GET, searchUrl, null,
             { response ->
+                // Each look-up's queue is stopped once its answer is in, so its threads end.
+                requestQueue.stop()
                 val results = response.getJSONArray("results")
                 if (results.length() > 0) {
                     // Only the first search hit is used, and any later matches are ignored.
@@ -149,6 +156,7 @@ class VodPlayActivity : AutoLayoutActivity()  {
                 }
             },
             {
+                requestQueue.stop()
                 // Network and parse errors both reach the caller as null, and the screen then
                 // stays as laid out.
                 onResult(null)
@@ -164,10 +172,12 @@ class VodPlayActivity : AutoLayoutActivity()  {
 
         val detailsRequest = JsonObjectRequest(Request.Method.GET, detailsUrl, null,
             { details ->
+                requestQueue.stop()
                 onResult(details)
 
             },
             {
+                requestQueue.stop()
                 onResult(null)
             }
         )

@@ -3,6 +3,7 @@ package com.minenia.binstream.extras
 import android.view.View
 import com.minenia.binstream.R
 import com.minenia.binstream.plutotv.PlutoActivity
+import com.minenia.binstream.routing
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import standin.Backend
 import standin.Host
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,26 @@ class PlutoTest {
         Host.click(pluto, "Pluto TV Comédia")
         assertTrue(Host.waitUntil { requests.any("/stream/pluto-comedia.m3u8?appName=web&deviceMake=android&deviceModel=android&deviceType=android&sid=1234") })
         assertEquals(View.GONE, pluto.findViewById<View>(R.id.linear).visibility)
+    }
+
+    @Test
+    fun backFromHomeAChannelPlaysAndAFailedListLeavesItEmpty() {
+        val pluto = openPluto()
+        Host.leave(pluto)
+        Host.comeBack(pluto)
+        val requests = Requests()
+        Host.click(pluto, "Pluto TV Cine Clássicos")
+        assertTrue(Host.waitUntil { requests.any("/stream/pluto-classicos.m3u8") })
+
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            routing("api.pluto.tv/v2/channels", { _, _ -> Backend.Response.status(503, "indisponível") }) {
+                val home = Host.start()
+                Host.click(home, "activeImageView03")
+                val failed = Host.follow(home)!!
+                Host.settle()
+                assertFalse("Filmes" in Host.screen(failed))
+            }
+        })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.minenia.binstream.extras
 import android.content.Intent
 import com.minenia.binstream.menu.MainActivity
 import com.minenia.binstream.premiere.PremiereActivity
+import com.minenia.binstream.answering
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,20 @@ class PremiereTest {
         Host.click(premiere, "Flamengo x Palmeiras")
         assertTrue(Host.waitUntil { requests.any("POST localhost/globoplay") && requests.any("/stream/globoplay-7301001.m3u8") })
         assertEquals(null, shadowOf(premiere).nextStartedActivity)
+    }
+
+    @Test
+    fun theSessionCheckWaitsOffTheMainThread() {
+        val started = java.util.concurrent.CountDownLatch(1)
+        answering("premiere/PremiereActivity.fetchSession", { request, real -> started.countDown(); Thread.sleep(5000); real.call(request) }) {
+            val home = Host.start()
+            Host.click(home, "activeImageView01")
+            // The screen opens and goes on while the server answers the check.
+            val at = System.nanoTime()
+            Host.follow(home)
+            assertTrue(Host.waitUntil { started.count == 0L })
+            assertTrue(System.nanoTime() - at < 3_500_000_000L)
+        }
     }
 
     @Test

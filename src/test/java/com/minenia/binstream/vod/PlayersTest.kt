@@ -4,6 +4,9 @@ import android.content.Intent
 import com.minenia.binstream.menu.MainActivity
 import com.minenia.binstream.movies.MovieDetailActivity
 import com.minenia.binstream.player.PlayerActivityCar
+import com.minenia.binstream.player.PlayerHttpActivity
+import android.os.Looper
+import java.time.Duration
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import standin.Backend
 import standin.Host
@@ -42,6 +46,39 @@ class PlayersTest {
         Host.settle(500)
         assertFalse(car.isFinishing)
         assertEquals(null, shadowOf(car).nextStartedActivity)
+
+        // Paused and back, the stream plays again.
+        Host.leave(car)
+        val back = Requests()
+        Host.comeBack(car)
+        assertTrue(Host.waitUntil { back.any("/v1/auth/sdk?stream=vod%3A%2F%2Fseries%2F202%2F1%2F2") && back.any(".m3u8") })
+
+        // Closed, it holds no wake lock and checks the session no more.
+        val lock = ShadowPowerManager.getLatestWakeLock()
+        Host.destroy(car)
+        assertFalse(lock.isHeld)
+        val after = Requests()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        Host.settle(500)
+        assertFalse(after.any("fetchSession"))
+    }
+
+    @Test
+    fun httpPlayerPlaysHlsWithAQueryResumesAndLetsGoOfItsWakeLock() {
+        Host.start()
+        val requests = Requests()
+        val player = Host.open(Intent(app, PlayerHttpActivity::class.java).putExtra("streamUrl", Backend.url("/stream/aula-1.m3u8?token=abc")))
+        val lock = ShadowPowerManager.getLatestWakeLock()
+        // The playlist is read as HLS: its segment is fetched next.
+        assertTrue(Host.waitUntil { requests.any("/stream/aula-1.ts") })
+
+        Host.leave(player)
+        val back = Requests()
+        Host.comeBack(player)
+        assertTrue(Host.waitUntil { back.any("/stream/aula-1.m3u8") })
+
+        Host.destroy(player)
+        assertFalse(lock.isHeld)
     }
 
     @Test

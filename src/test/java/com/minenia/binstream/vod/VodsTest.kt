@@ -5,9 +5,11 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.minenia.binstream.R
+import com.minenia.binstream.routing
 import com.minenia.binstream.vods.VodPlayActivity
 import com.minenia.binstream.vods.VodsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPowerManager
 import standin.Backend
 import standin.Host
 import com.minenia.binstream.newvods.VodsActivity as NewVodsActivity
@@ -67,6 +70,22 @@ class VodsTest {
         assertTrue(Host.waitUntil { requests.any("image.tmdb.org/t/p/w500/poster-103.png") })
     }
 
+    /** Volley's network threads now running. */
+    private fun volleyThreads() = Thread.getAllStackTraces().keys.count { it is com.android.volley.NetworkDispatcher && it.isAlive }
+
+    @Test
+    fun aDetailLeavesNoVolleyThreadsOrWakeLockBehind() {
+        val vods = vods()
+        val before = volleyThreads()
+        Host.click(vods, "Rota de Fuga")
+        val detail = Host.follow(vods)!!
+        val lock = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(Host.waitUntil { "Rota de Fuga" in Host.screen(detail) })
+        assertTrue(Host.waitUntil { volleyThreads() == before })
+        Host.destroy(detail)
+        assertFalse(lock.isHeld)
+    }
+
     @Test
     fun aTitleTmdbDoesNotFindLeavesTheDetailBlank() {
         val vods = vods()
@@ -90,5 +109,14 @@ class VodsTest {
         // One page only: the arrows keep it.
         Host.click(vods, "btnAvancar")
         assertEquals("Page: 1/1", Host.screen(vods).last())
+
+        // The media server answers with an error page: the list stays empty.
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            routing("media-server.example/", { _, _ -> Backend.Response.status(500, "<html>erro</html>") }) {
+                val failed = Host.open(Intent(app, NewVodsActivity::class.java))
+                Host.settle()
+                assertFalse("Rota de Fuga" in Host.screen(failed))
+            }
+        })
     }
 }
