@@ -82,7 +82,7 @@ class LoadingActivity : AutoLayoutActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        wakeLock?.let { if (it.isHeld) it.release() }
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     private fun fetchAtt(oferecerAtualizacao: Boolean = true) {

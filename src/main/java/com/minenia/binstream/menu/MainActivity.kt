@@ -110,7 +110,7 @@ class MainActivity : AutoLayoutActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        wakeLock?.let { if (it.isHeld) it.release() }
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     @Deprecated("Deprecated in Java")

@@ -157,7 +157,7 @@ class SettingsActivity : AutoLayoutActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        wakeLock?.let { if (it.isHeld) it.release() }
+        if (wakeLock?.isHeld == true) wakeLock?.release()
     }
 
     /**
