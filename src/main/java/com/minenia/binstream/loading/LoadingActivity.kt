@@ -65,8 +65,8 @@ class LoadingActivity : AutoLayoutActivity() {
             window.insetsController?.hide(WindowInsets.Type.systemBars())
         } else {
             @Suppress("DEPRECATION")
-            window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.or(
-                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY))
+            window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         }
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -116,10 +116,10 @@ class LoadingActivity : AutoLayoutActivity() {
             fetchData()
             saveConfig()
             saveMensagens()
-            verificarLoginOuChamarFuncao()
+            verificarLoginOuEntrarComTeste()
 
-            val mensagemJson = getMensagem()
-            if (!mensagemJson.isNullOrEmpty()) { saveMensagemToFile(mensagemJson) }
+            val canaisJson = getMensagem()
+            if (!canaisJson.isNullOrEmpty()) { saveCanaisToFile(canaisJson) }
 
         } catch (_: Exception) {}
     }
@@ -210,11 +210,11 @@ class LoadingActivity : AutoLayoutActivity() {
         return false
     }
 
-    private fun saveMensagemToFile(jsonString: String) {
+    private fun saveCanaisToFile(jsonString: String) {
         try {
             val arquivo = File(filesDir, "canais.json")
             arquivo.writeText(jsonString)
-        } catch (e: java.io.IOException) {
+        } catch (e: IOException) {
             e.printStackTrace()
         }
     }
@@ -289,7 +289,7 @@ class LoadingActivity : AutoLayoutActivity() {
         }
     }
 
-    private fun chamarMinhaFuncao() {
+    private fun entrarComTeste() {
         val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         val jsonString = createTeste(androidId)
 
@@ -341,21 +341,21 @@ class LoadingActivity : AutoLayoutActivity() {
 
     }
 
-    private fun verificarLoginOuChamarFuncao() {
+    private fun verificarLoginOuEntrarComTeste() {
         val prefs = getSharedPreferences("LoginPrefs", MODE_PRIVATE)
 
         val usuario = prefs.getString("user_name", null)
         val senha = prefs.getString("password", null)
 
         if (usuario.isNullOrEmpty() || senha.isNullOrEmpty()) {
-            chamarMinhaFuncao()
+            entrarComTeste()
             return
         }
         try {
             val loginResposta = getlogin(usuario, senha)
             saveUserData(this, loginResposta, senha)
         } catch (e: Exception) {
-            chamarMinhaFuncao()
+            entrarComTeste()
         }
     }
 
