@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -78,8 +79,7 @@ class MainActivity : AutoLayoutActivity() {
         wakeLock?.acquire(10 * 60 * 60 * 1000L ) // 10 horas
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
-            val controller = window.insetsController!!
-            controller.hide(WindowInsets.Type.systemBars())
+            window.insetsController!!.hide(WindowInsets.Type.systemBars())
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (
@@ -237,7 +237,7 @@ class MainActivity : AutoLayoutActivity() {
 
     private fun setupFocusObserver(menuFrame: FrameLayout) {
         val rootView = window.decorView.rootView
-        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        val handler = Handler(Looper.getMainLooper())
         var focusChangeRunnable: Runnable? = null
         rootView.viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
             // Debounce: only the last focus change within 100 ms is applied
@@ -329,10 +329,10 @@ class MainActivity : AutoLayoutActivity() {
                 else -> "Registre-se"
             }
             val endTime = sharedPref.getString("end_time", null)
-            val contato = findViewById<TextView?>(R.id.mTvExpireTips)
+            val tvExpireTips = findViewById<TextView?>(R.id.mTvExpireTips)
             // The literal text "null" is treated the same as a missing end_time.
             if (endTime.isNullOrEmpty() || endTime.lowercase() == "null") {
-                contato?.text = "Sem Info"
+                tvExpireTips?.text = "Sem Info"
 
             } else {
                 try {
@@ -340,9 +340,9 @@ class MainActivity : AutoLayoutActivity() {
                     // epoch in the device's time zone instead of "Sem Info".
                     val time = convertISOToTimestamp(endTime)
                     val date = convertTimestampToDate(time)
-                    contato?.text = date
+                    tvExpireTips?.text = date
                 } catch (e: Exception) {
-                    contato?.text = "Sem Info"
+                    tvExpireTips?.text = "Sem Info"
                 }
             }
         } catch (e: Exception){
@@ -366,7 +366,7 @@ class MainActivity : AutoLayoutActivity() {
     private fun convertTimestampToDate(timestamp: Long): String {
         return try {
             // Output is day/month, then year, then a 24-hour time.
-            val sdf = SimpleDateFormat("dd/MM yyyy HH:mm", java.util.Locale.getDefault())
+            val sdf = SimpleDateFormat("dd/MM yyyy HH:mm", Locale.getDefault())
             val date = Date(timestamp)
             sdf.format(date)
         } catch (e: Exception) {
@@ -490,8 +490,6 @@ class MainActivity : AutoLayoutActivity() {
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 root.removeView(popupView)
                 currentOverlayView = null
-            } else {
-                event.action == KeyEvent.ACTION_DOWN
             }
             true
         }
@@ -521,7 +519,7 @@ class MainActivity : AutoLayoutActivity() {
         // override it.
         dialog.window?.apply {
             setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-            setGravity(android.view.Gravity.CENTER)
+            setGravity(Gravity.CENTER)
         }
     }
 }

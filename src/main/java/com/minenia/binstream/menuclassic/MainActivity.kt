@@ -82,8 +82,7 @@ class MainActivity : AutoLayoutActivity() {
         // flags, and sticky immersive lets a swipe show the bars briefly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
-            val controller = window.insetsController
-            controller!!.hide(WindowInsets.Type.systemBars())
+            window.insetsController!!.hide(WindowInsets.Type.systemBars())
         } else {
             window.decorView.systemUiVisibility = (
                     View.SYSTEM_UI_FLAG_FULLSCREEN or
@@ -173,10 +172,10 @@ class MainActivity : AutoLayoutActivity() {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, FilmesFragment())
                             .commit()
-                        val urlFilmes = sharedPref.getString("background_filmes", null)
-                        if (!urlFilmes.isNullOrBlank()) {
+                        val savedUrl = sharedPref.getString("background_filmes", null)
+                        if (!savedUrl.isNullOrBlank()) {
                             Glide.with(this)
-                                .load(urlFilmes)
+                                .load(savedUrl)
                                 .error(R.drawable.gradient_background)
                                 .placeholder(R.drawable.gradient_background)
                                 .into(backgroundImageView)
@@ -192,10 +191,10 @@ class MainActivity : AutoLayoutActivity() {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, EsportesFragment())
                             .commit()
-                        val urlFilmes = sharedPref.getString("background_esportes", null)
-                        if (!urlFilmes.isNullOrBlank()) {
+                        val savedUrl = sharedPref.getString("background_esportes", null)
+                        if (!savedUrl.isNullOrBlank()) {
                             Glide.with(this)
-                                .load(urlFilmes)
+                                .load(savedUrl)
                                 .error(R.drawable.gradient_background)
                                 .placeholder(R.drawable.gradient_background)
                                 .into(backgroundImageView)
@@ -207,10 +206,10 @@ class MainActivity : AutoLayoutActivity() {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, SeriesFragment())
                             .commit()
-                        val urlFilmes = sharedPref.getString("background_series", null)
-                        if (!urlFilmes.isNullOrBlank()) {
+                        val savedUrl = sharedPref.getString("background_series", null)
+                        if (!savedUrl.isNullOrBlank()) {
                             Glide.with(this)
-                                .load(urlFilmes)
+                                .load(savedUrl)
                                 .error(R.drawable.gradient_background)
                                 .placeholder(R.drawable.gradient_background)
                                 .into(backgroundImageView)
@@ -222,10 +221,10 @@ class MainActivity : AutoLayoutActivity() {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, ExplorarFragment())
                             .commit()
-                        val urlFilmes = sharedPref.getString("background", null)
-                        if (!urlFilmes.isNullOrBlank()) {
+                        val savedUrl = sharedPref.getString("background", null)
+                        if (!savedUrl.isNullOrBlank()) {
                             Glide.with(this)
-                                .load(urlFilmes)
+                                .load(savedUrl)
                                 .error(R.drawable.gradient_background)
                                 .placeholder(R.drawable.gradient_background)
                                 .into(backgroundImageView)
@@ -238,10 +237,10 @@ class MainActivity : AutoLayoutActivity() {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, KidsFragment())
                             .commit()
-                        val urlFilmes = sharedPref.getString("background_kids", null)
-                        if (!urlFilmes.isNullOrBlank()) {
+                        val savedUrl = sharedPref.getString("background_kids", null)
+                        if (!savedUrl.isNullOrBlank()) {
                             Glide.with(this)
-                                .load(urlFilmes)
+                                .load(savedUrl)
                                 .error(R.drawable.gradient_background)
                                 .placeholder(R.drawable.gradient_background)
                                 .into(backgroundImageView)
@@ -293,8 +292,8 @@ class MainActivity : AutoLayoutActivity() {
 
             // Type 0 shows VIP, 1 shows trial; missing (-1) or any other value shows the register
             // prompt.
-            val style = getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).getInt("type", -1)
-            findViewById<TextView>(R.id.mTvRegister).text = when (style) {
+            val type = getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).getInt("type", -1)
+            findViewById<TextView>(R.id.mTvRegister).text = when (type) {
                 0 -> "Conta Vip"
                 1 -> "Conta Teste"
                 else -> "Registre-se"
@@ -339,7 +338,7 @@ class MainActivity : AutoLayoutActivity() {
      */
     private fun convertTimestampToDate(timestamp: Long, format: String = "dd/MM yyyy HH:mm"): String {
         return try {
-            val date = java.util.Date(timestamp)
+            val date = Date(timestamp)
             val simpleDateFormat = SimpleDateFormat(format, Locale.getDefault())
             simpleDateFormat.format(date)
         } catch (e: Exception) {
@@ -353,15 +352,15 @@ class MainActivity : AutoLayoutActivity() {
      */
     private fun startTVCarService() {
         try {
-            val sp = getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
-            val au = sp.getString("auth_url_sdk", "")
-            val un = sp.getString("user_name", "")
-            val pw = sp.getString("password", "")
+            val sharedPreferences = getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
+            val authUrlSdk = sharedPreferences.getString("auth_url_sdk", "")
+            val username = sharedPreferences.getString("user_name", "")
+            val password = sharedPreferences.getString("password", "")
 
             Libtvcar.touch()
-            Libtvcar.setUsername(un)
-            Libtvcar.setPassword(pw)
-            Libtvcar.setAuthURL(au)
+            Libtvcar.setUsername(username)
+            Libtvcar.setPassword(password)
+            Libtvcar.setAuthURL(authUrlSdk)
 
             Libtvcar.setListener(object : Listener {
                 override fun onInited(result: String) {
