@@ -43,15 +43,15 @@ class ExplorarFragment : Fragment() {
         val sharedPreferences = requireContext().getSharedPreferences("Configs", Context.MODE_PRIVATE)
 
         val premiereView = view.findViewById<ImageView>(R.id.premiere)
-        val globoPlayView = view.findViewById<ImageView>(R.id.activeImageView04)
+        val novelasView = view.findViewById<ImageView>(R.id.activeImageView04)
         val plutoView = view.findViewById<ImageView>(R.id.activeImageView03)
         val hotView = view.findViewById<ImageView>(R.id.activeImageView05)
         val filmesView = view.findViewById<ImageView>(R.id.filmess)
         val seriesView = view.findViewById<ImageView>(R.id.seriess)
-        val novelaView = view.findViewById<ImageView>(R.id.globos)
+        val globoView = view.findViewById<ImageView>(R.id.globos)
 
         val backgroundPremiere = sharedPreferences.getString("background_premiere", "")
-        val backgroundGlobopla = sharedPreferences.getString("background_novelas", "")
+        val backgroundNovelas = sharedPreferences.getString("background_novelas", "")
         val backgroundPluto = sharedPreferences.getString("background_pluto", "")
         val backgroundHot = sharedPreferences.getString("background_hot", "")
         val backgroundFilmes = sharedPreferences.getString("background_filmess", "")
@@ -65,10 +65,10 @@ class ExplorarFragment : Fragment() {
             .into(premiereView)
 
         Glide.with(this)
-            .load(backgroundGlobopla)
+            .load(backgroundNovelas)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
             .placeholder(R.drawable.globonovelas)
-            .into(globoPlayView)
+            .into(novelasView)
 
         Glide.with(this)
             .load(backgroundPluto)
@@ -98,7 +98,7 @@ class ExplorarFragment : Fragment() {
             .load(backgroundGlobo)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
             .placeholder(R.drawable.tvglobo)
-            .into(novelaView)
+            .into(globoView)
 
         view.findViewById<FrameLayout>(R.id.activeImageView01).setOnClickListener {
             val intent = Intent(requireContext(), PremiereActivity::class.java)
@@ -115,7 +115,7 @@ class ExplorarFragment : Fragment() {
             startActivity(intent)
         }
 
-        globoPlayView.setOnClickListener {
+        novelasView.setOnClickListener {
             val intent = Intent(requireContext(), NovelasActivity::class.java)
             startActivity(intent)
         }

@@ -1,6 +1,7 @@
 package com.minenia.binstream.menuclassic
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -34,8 +35,7 @@ class ExplorarFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences = requireContext().getSharedPreferences("Configs", 0)
+        val sharedPreferences = requireContext().getSharedPreferences("Configs", Context.MODE_PRIVATE)
         val premiereImage = view.findViewById<ImageView>(R.id.premiere)
         val novelasImage = view.findViewById<ImageView>(R.id.activeImageView04)
         val plutoImage = view.findViewById<ImageView>(R.id.activeImageView03)
@@ -111,7 +111,7 @@ class ExplorarFragment : Fragment() {
             // The four fields are joined in order and compared with the parental password
             // (ParentalPrefs, set in the profile settings); only an exact match opens HotActivity
             // and closes the dialog, otherwise it stays open with a toast.
-            val pin = requireContext().getSharedPreferences("ParentalPrefs", 0).getString("senha", "9865")
+            val pin = requireContext().getSharedPreferences("ParentalPrefs", Context.MODE_PRIVATE).getString("senha", "9865")
             if (inputPassword == pin) {
                 val intent = Intent(requireContext(), HotActivity::class.java)
                 startActivity(intent)
