@@ -41,10 +41,9 @@ class CacheFragment : Fragment() {
         }
 
         cleanImageBtn.setOnClickListener {
-            val cd = requireContext().cacheDir
             // Deletes everything under cacheDir, including the directory itself. The toast
             // reflects only whether that top-level delete succeeded.
-            val deleted = deleteRecursive(cd)
+            val deleted = deleteRecursive(requireContext().cacheDir)
             Toast.makeText(
                 requireContext(),
                 if (deleted) "Imagens em cache apagadas" else "Falha ao apagar imagens",

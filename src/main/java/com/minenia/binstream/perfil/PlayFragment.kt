@@ -18,7 +18,7 @@ import com.minenia.binstream.R
 class PlayFragment : Fragment() {
 
     // Contexto usado para acessar SharedPreferences
-    private lateinit var prefs: Context
+    private lateinit var prefsContext: Context
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,7 +29,7 @@ class PlayFragment : Fragment() {
 
         // setupSelectorGroup reads PlaybackPrefs through this, so the four groups below must run
         // after this assignment.
-        prefs = requireContext()
+        prefsContext = requireContext()
 
         // Idioma de Áudio
         setupSelectorGroup(view, listOf(
@@ -79,13 +79,13 @@ class PlayFragment : Fragment() {
         defaultValue: String
     ) {
         // All four groups share one preferences file and are told apart only by prefKey.
-        val prefsObj = prefs.getSharedPreferences("PlaybackPrefs", Context.MODE_PRIVATE)
+        val prefs = prefsContext.getSharedPreferences("PlaybackPrefs", Context.MODE_PRIVATE)
         // A saved value that matches no key leaves every image in the group hidden.
-        val savedValue = prefsObj.getString(prefKey, defaultValue) ?: defaultValue
+        val savedValue = prefs.getString(prefKey, defaultValue) ?: defaultValue
 
         // Pair order must match the value list for prefKey below: the first pair saves the first
         // value, and so on. A group with more pairs than values throws IndexOutOfBoundsException.
-        pairs.mapIndexed { index, (btnId, imgId) ->
+        pairs.forEachIndexed { index, (btnId, imgId) ->
             val clickArea = parentView.findViewById<FrameLayout>(btnId)
             val imageView = parentView.findViewById<ImageView>(imgId)
 
@@ -112,10 +112,8 @@ class PlayFragment : Fragment() {
                 // Mostra a atual
                 imageView.visibility = View.VISIBLE
                 // Salva no SharedPreferences
-                prefsObj.edit().putString(prefKey, key).apply()
+                prefs.edit().putString(prefKey, key).apply()
             }
-
-            key
         }
     }
 

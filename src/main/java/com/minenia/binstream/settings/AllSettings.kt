@@ -115,19 +115,19 @@ class AllSettings : AutoLayoutActivity() {
         selectEstilos(estilos, 0) // Seleciona o primeiro em cada grupo
 
         // Configura os listeners para alterar a seleção
-        audioOptions.forEachIndexed { index, (textView, _) ->
-            textView.setOnClickListener { selectOption(audioOptions, index) }
+        audioOptions.forEachIndexed { index, (frame, _) ->
+            frame.setOnClickListener { selectOption(audioOptions, index) }
         }
         // The listener is set on the frame of each pair, and it captures that pair's index from
         // this iteration.
-        idioma.forEachIndexed { index, (textView, _) ->
-            textView.setOnClickListener { selectIdioma(idioma, index) }
+        idioma.forEachIndexed { index, (frame, _) ->
+            frame.setOnClickListener { selectIdioma(idioma, index) }
         }
-        tamanhos.forEachIndexed { index, (textView, _) ->
-            textView.setOnClickListener { selectTamanhos(tamanhos, index) }
+        tamanhos.forEachIndexed { index, (frame, _) ->
+            frame.setOnClickListener { selectTamanhos(tamanhos, index) }
         }
-        estilos.forEachIndexed { index, (textView, _) ->
-            textView.setOnClickListener { selectEstilos(estilos, index) }
+        estilos.forEachIndexed { index, (frame, _) ->
+            frame.setOnClickListener { selectEstilos(estilos, index) }
         }
 
 

@@ -34,7 +34,7 @@ class SettingsActivity : AutoLayoutActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_personal_settings)
         // Chamar a função para atualizar os dados
-        atualizardados()
+        atualizarDados()
 
         // Obter os dados do login salvos
         val sharedPreferences = getSharedPreferences("LoginPrefs", MODE_PRIVATE)
@@ -143,8 +143,7 @@ class SettingsActivity : AutoLayoutActivity() {
         // Ocultar as barras do sistema
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
-            val insetsController = window.insetsController
-            insetsController!!.hide(WindowInsets.Type.systemBars())
+            window.insetsController!!.hide(WindowInsets.Type.systemBars())
         } else {
             window.decorView.systemUiVisibility = (
                     View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -163,7 +162,7 @@ class SettingsActivity : AutoLayoutActivity() {
     /**
      * Reads "AppPrefs", where exp_date is a string of epoch milliseconds.
      */
-    private fun atualizardados() {
+    private fun atualizarDados() {
         // Referências aos TextViews
         val tvUserName = findViewById<TextView>(R.id.tvUserName)
         val tvPremium = findViewById<TextView>(R.id.mTvPremium)
