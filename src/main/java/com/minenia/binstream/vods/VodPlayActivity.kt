@@ -2,6 +2,7 @@ package com.minenia.binstream.vods
 
 import android.content.Context
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
 import android.view.View
@@ -38,10 +39,10 @@ class VodPlayActivity : AutoLayoutActivity()  {
         )
         // Timeout is 10 × 60 × 60 × 1000 = 36,000,000 ms, so the system drops the CPU lock after
         // ten hours if onDestroy has not released it.
-        wakeLock?.acquire((10 * 60L * 60L * 1000L).toLong() /*10 hours*/)
+        wakeLock?.acquire(10 * 60L * 60L * 1000L /*10 hours*/)
         // API 30 added the insets controller; older releases hide the bars through
         // systemUiVisibility flags instead.
-        if (android.os.Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             window.setDecorFitsSystemWindows(false)
             window.insetsController?.hide(
                 WindowInsets.Type.systemBars())
@@ -58,51 +59,48 @@ class VodPlayActivity : AutoLayoutActivity()  {
 
         if (vodItem != null) {
 
-            val nomeOriginal = vodItem.name
-            if (nomeOriginal != null) {
-                val nomeFilme = limparNomeFilme(nomeOriginal)
+            val nomeFilme = limparNomeFilme(vodItem.name)
 
-                // Chama a função para buscar detalhes do filme
-                fetchMovieDetails(this, nomeFilme) { details ->
-                    if (details != null) {
-                        val backdropPath = details.optString("backdrop_path")
-                        val posterPath = details.optString("poster_path")
-                        // For a date like "2019-03-28", take(4) keeps "2019".
-                        val releaseDate = details.optString("release_date")
-                        val voteAverage = details.optDouble("vote_average")
-                        val genresArray = details.optJSONArray("genres")
-                        val genres = mutableListOf<String>()
-                        for (i in 0 until genresArray.length()) {
-                            genres.add(genresArray.getJSONObject(i).getString("name"))
-                        }
+            // Chama a função para buscar detalhes do filme
+            fetchMovieDetails(this, nomeFilme) { details ->
+                if (details != null) {
+                    val backdropPath = details.optString("backdrop_path")
+                    val posterPath = details.optString("poster_path")
+                    // For a date like "2019-03-28", take(4) keeps "2019".
+                    val releaseDate = details.optString("release_date")
+                    val voteAverage = details.optDouble("vote_average")
+                    val genresArray = details.optJSONArray("genres")
+                    val genres = mutableListOf<String>()
+                    for (i in 0 until genresArray.length()) {
+                        genres.add(genresArray.getJSONObject(i).getString("name"))
+                    }
 
-                        // Formatar gêneros
-                        val generos = genres.joinToString(", ")
-                        val backdropUrl = "https://image.tmdb.org/t/p/w1280$backdropPath"
-                        val posterUrl = "https://image.tmdb.org/t/p/w500$posterPath"
+                    // Formatar gêneros
+                    val generos = genres.joinToString(", ")
+                    val backdropUrl = "https://image.tmdb.org/t/p/w1280$backdropPath"
+                    val posterUrl = "https://image.tmdb.org/t/p/w500$posterPath"
 
-                        // Atualiza UI na thread principal
-                        runOnUiThread {
-                            // The title and overview come from the passed item, not from the
-                            // search response.
-                            findViewById<TextView>(R.id.text_movie_title).text = vodItem.name
-                            findViewById<TextView>(R.id.text_rating).text = voteAverage.toString()
+                    // Atualiza UI na thread principal
+                    runOnUiThread {
+                        // The title and overview come from the passed item, not from the
+                        // search response.
+                        findViewById<TextView>(R.id.text_movie_title).text = vodItem.name
+                        findViewById<TextView>(R.id.text_rating).text = voteAverage.toString()
 
 
 
-                            findViewById<TextView>(R.id.text_genres).text = generos
+                        findViewById<TextView>(R.id.text_genres).text = generos
 
-                            // Ano de lançamento
-                            findViewById<TextView>(R.id.text_release_runtime).text = releaseDate.take(4)
+                        // Ano de lançamento
+                        findViewById<TextView>(R.id.text_release_runtime).text = releaseDate.take(4)
 
 
-                            // Sinopse
-                            findViewById<TextView>(R.id.text_overview).text = vodItem.description
+                        // Sinopse
+                        findViewById<TextView>(R.id.text_overview).text = vodItem.description
 
-                            // Carregar imagens com Glide
-                            Glide.with(this).load(backdropUrl).into(findViewById<ImageView>(R.id.image_backdrop))
-                            Glide.with(this).load(posterUrl).into(findViewById<ImageView>(R.id.image_poster))
-                        }
+                        // Carregar imagens com Glide
+                        Glide.with(this).load(backdropUrl).into(findViewById<ImageView>(R.id.image_backdrop))
+                        Glide.with(this).load(posterUrl).into(findViewById<ImageView>(R.id.image_poster))
                     }
                 }
             }

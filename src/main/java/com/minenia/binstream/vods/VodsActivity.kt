@@ -43,7 +43,7 @@ class VodsActivity : AutoLayoutActivity() {
     private lateinit var recyclerVodItems: RecyclerView
     private val client = OkHttpClient()
     private lateinit var sharedPreferences: SharedPreferences
-    private lateinit var sharedPreferences2: SharedPreferences
+    private lateinit var favoritesPreferences: SharedPreferences
     private lateinit var powerManager: PowerManager
     private lateinit var fullVodList: List<VodItem>
 
@@ -99,7 +99,7 @@ class VodsActivity : AutoLayoutActivity() {
         recyclerVodItems.layoutManager = GridLayoutManager(this, 6)
 
         sharedPreferences = getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
-        sharedPreferences2 = getSharedPreferences("VodsFavorites", Context.MODE_PRIVATE)
+        favoritesPreferences = getSharedPreferences("VodsFavorites", Context.MODE_PRIVATE)
         val vodUrl = sharedPreferences.getString("vod_url", null)
         val token = sharedPreferences.getString("token", null)
 
@@ -247,7 +247,7 @@ class VodsActivity : AutoLayoutActivity() {
         // Favorites are read once here and captured by the category click handler, so the
         // subcategory lists reflect favorites as of load time, while showVodItems rereads them on
         // every call.
-        val favoritesNames = sharedPreferences2.getStringSet("vod_favorites", emptySet()) ?: emptySet()
+        val favoritesNames = favoritesPreferences.getStringSet("vod_favorites", emptySet()) ?: emptySet()
 
         val categories = mutableListOf("Favoritos")
         categories.addAll(vodList.map { it.category }.distinct())
@@ -291,7 +291,7 @@ class VodsActivity : AutoLayoutActivity() {
     }
 
     private fun showVodItems(category: String, subcategory: String) {
-        val favoritesNames = sharedPreferences2.getStringSet("vod_favorites", emptySet()) ?: emptySet()
+        val favoritesNames = favoritesPreferences.getStringSet("vod_favorites", emptySet()) ?: emptySet()
         val filteredList = fullVodList.filter {
             if (category == "Favoritos") {
                 favoritesNames.contains(it.name) && it.subcategory == subcategory
