@@ -89,8 +89,6 @@ class PlayerActivityCar : AppCompatActivity() {
         initPlayer()
 
         val streamUrl = intent.getStringExtra("streamUrl")
-        val tvcarName = intent.getStringExtra("subTitle")
-        val tvcarUrl = intent.getStringExtra("streamUrl")
 
         startStream(streamUrl)
         verificarLoginOuChamarFuncao()

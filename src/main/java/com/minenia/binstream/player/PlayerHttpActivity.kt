@@ -66,9 +66,9 @@ class PlayerHttpActivity : AppCompatActivity() {
         initPlayer()
 
 
-        val tvcarUrl = intent.getStringExtra("streamUrl")
+        val streamUrl = intent.getStringExtra("streamUrl")
 
-        startStream(tvcarUrl)
+        startStream(streamUrl)
     }
 
     private fun initPlayer() {
