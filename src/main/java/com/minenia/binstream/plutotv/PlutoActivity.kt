@@ -45,7 +45,7 @@ class PlutoActivity : AutoLayoutActivity() {
     private var handlerSessao: Handler? = null
     private var runnableSessao: Runnable? = null
 
-    private lateinit var linear: AutoLinearLayout
+    private lateinit var listsPanel: AutoLinearLayout
     private var lastPlayedChannelIndex: Int = -1
     private var loginValido = false
     external fun fetchSession(username: String, androidId: String, canal: String): String
@@ -54,7 +54,7 @@ class PlutoActivity : AutoLayoutActivity() {
         setContentView(R.layout.activity_pluto)
         categoryRecycler = findViewById(R.id.categoryRecycler)
         channelRecycler = findViewById(R.id.channelRecycler)
-        linear = findViewById(R.id.linear)
+        listsPanel = findViewById(R.id.linear)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
             window.insetsController?.hide(WindowInsets.Type.systemBars())
@@ -191,7 +191,7 @@ class PlutoActivity : AutoLayoutActivity() {
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                     // Center or Enter only reopens the list while it is hidden. When it is
                     // visible, the key falls through so the focused item receives it.
-                    if (linear.visibility == View.GONE) {
+                    if (listsPanel.visibility == View.GONE) {
                         toggleUIVisibility(true)
                         return true
                     }
@@ -201,7 +201,7 @@ class PlutoActivity : AutoLayoutActivity() {
         return super.dispatchKeyEvent(event)
     }
     private fun toggleUIVisibility(showUI: Boolean) {
-        linear.visibility = if (showUI) View.VISIBLE else View.GONE
+        listsPanel.visibility = if (showUI) View.VISIBLE else View.GONE
 
         if (showUI) {
             if (lastPlayedChannelIndex >= 0) {

@@ -126,8 +126,7 @@ class PremiereActivity : AutoLayoutActivity() {
         // Ajustes de tela cheia (API 30+ usa WindowInsetsController)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
-            val controller = window.insetsController
-            controller!!.hide(WindowInsets.Type.systemBars())
+            window.insetsController!!.hide(WindowInsets.Type.systemBars())
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (

@@ -29,11 +29,11 @@ class YouTubePlayerActivity : AppCompatActivity() {
          * A null or blank override adds no extra, so the activity falls back to DEFAULT_VIDEO_ID.
          */
         fun start(context: Context, overrideVideoId: String? = null) {
-            val i = Intent(context, YouTubePlayerActivity::class.java)
+            val intent = Intent(context, YouTubePlayerActivity::class.java)
             if (!overrideVideoId.isNullOrBlank()) {
-                i.putExtra(EXTRA_VIDEO_ID, overrideVideoId)
+                intent.putExtra(EXTRA_VIDEO_ID, overrideVideoId)
             }
-            context.startActivity(i)
+            context.startActivity(intent)
         }
     }
 
