@@ -9,6 +9,7 @@ import android.os.PowerManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -48,7 +49,7 @@ class FilmesActivity : AutoLayoutActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vodcategory)
-        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
 
@@ -70,14 +71,12 @@ class FilmesActivity : AutoLayoutActivity() {
         }
 
         movieRecyclerView = findViewById(R.id.mGridProgram)
-        val gridLayoutManager: GridLayoutManager = GridLayoutManager(this, 6)
+        val gridLayoutManager = GridLayoutManager(this, 6)
         movieRecyclerView.layoutManager = gridLayoutManager
 
         val searchButton: LinearLayout = findViewById(R.id.mLlSearch)
         val categoryRecyclerView = findViewById<RecyclerView>(R.id.mGridCategory)
-        val movieRecyclerView: RecyclerView = findViewById(R.id.mGridProgram)
-        val arrowContainerup = findViewById<RelativeLayout>(R.id.mArrowContainer)
-        val arrowContainerdown = findViewById<RelativeLayout>(R.id.mArrowContainer)
+        val arrowContainer = findViewById<RelativeLayout>(R.id.mArrowContainer)
 
         // The category list itself takes no focus, so D-pad focus lands on its items.
         categoryRecyclerView.isFocusable = false
@@ -95,8 +94,7 @@ class FilmesActivity : AutoLayoutActivity() {
                 override fun onChildViewAttachedToWindow(view: View) {
                     view.setOnFocusChangeListener { _, hasFocus ->
                         if (hasFocus) {
-                            arrowContainerup.visibility = View.GONE
-                            arrowContainerdown.visibility = View.GONE
+                            arrowContainer.visibility = View.GONE
                         }
                     }
                 }
@@ -105,8 +103,8 @@ class FilmesActivity : AutoLayoutActivity() {
             }
         )
 
-        val totalChannelsText = findViewById<TextView>(R.id.mTextPage)
-        val totalChannelsCount = findViewById<TextView>(R.id.mTextTotal)
+        val pageText = findViewById<TextView>(R.id.mTextPage)
+        val totalText = findViewById<TextView>(R.id.mTextTotal)
         val progressBar = findViewById<View>(R.id.mLoadingView)
 
         categories = parseCategories(fetchCategoriesFilmes())
@@ -125,7 +123,7 @@ class FilmesActivity : AutoLayoutActivity() {
                     // When the last visible position is within 2 of the end, the next page is
                     // requested. With 12 items, the last visible item at 10 gives 10 + 2 >= 12, so
                     // it loads.
-                    val totalItemCount = gridLayoutManager.getItemCount()
+                    val totalItemCount = gridLayoutManager.itemCount
                     val lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition()
                     val threshold = 2
 
@@ -151,7 +149,6 @@ class FilmesActivity : AutoLayoutActivity() {
                 val moviesJson = onCategorySelectedFilmes(firstCategory.id)
                 runOnUiThread {
                     if (categoriaPedida !== firstCategory) return@runOnUiThread
-                    parseMovies(moviesJson)
                     updateMovies(moviesJson)
                     progressBar.visibility = View.GONE
                 }
@@ -170,7 +167,7 @@ class FilmesActivity : AutoLayoutActivity() {
                 runOnUiThread {
                     if (categoriaPedida !== category) return@runOnUiThread
                     val movies = parseMovies(moviesJson)
-                    totalChannelsCount.text =
+                    totalText.text =
                         "Categoria -> ${category.name} - Filmes Disponíveis: ${movies.size}"
                     updateMovies(moviesJson)
                     progressBar.visibility = View.GONE
@@ -208,8 +205,7 @@ class FilmesActivity : AutoLayoutActivity() {
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun updateMovies(moviesJson: String) {
-        val moviesList = parseMovies(moviesJson)
-        fullMoviesList = moviesList
+        fullMoviesList = parseMovies(moviesJson)
         currentPage = 0
         movies = fullMoviesList.take(pageSize)
         movieAdapter.updateList(movies)

@@ -53,7 +53,6 @@ class SeriesActivity : AutoLayoutActivity() {
 
         val mLlSearch = findViewById<LinearLayout>(R.id.mLlSearch)
         val gridCategory = findViewById<RecyclerView>(R.id.mGridCategory)
-        val gridProgram = findViewById<RecyclerView>(R.id.mGridProgram)
         mLlSearch.setOnClickListener {
             startActivity(Intent(this, MainActivity::class.java))
         }
@@ -67,8 +66,8 @@ class SeriesActivity : AutoLayoutActivity() {
             intent.putExtra("ITEM_ID", movie.id)
             startActivity(intent)
         }
-        gridProgram.adapter = movieAdapter
-        gridProgram.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        movieRecyclerView.adapter = movieAdapter
+        movieRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val totalItemCount = movieRecyclerView.layoutManager!!.itemCount
@@ -83,10 +82,10 @@ class SeriesActivity : AutoLayoutActivity() {
                 }
             }
         })
-        val initialCategories = categories.filter { it.type == "series" }
+        val seriesCategories = categories.filter { it.type == "series" }
         // Keeps only the first category of each name so each name appears once in the category
         // list. Selection later gathers every id sharing that name.
-        val distinctCategories = initialCategories.groupBy { it.name }.map { it.value.first() }
+        val distinctCategories = seriesCategories.groupBy { it.name }.map { it.value.first() }
 
 
         if (distinctCategories.isNotEmpty()) {
@@ -96,13 +95,13 @@ class SeriesActivity : AutoLayoutActivity() {
             // The native call runs off the main thread. Views are only touched inside
             // runOnUiThread.
             Thread {
-                val result = onCategorySelectedSeries(firstCategory.id)
+                val seriesJson = onCategorySelectedSeries(firstCategory.id)
 
                 runOnUiThread {
-                    val moviess = parseMovies(result)
-                    mTextPage.setText("Total de conteúdos: " + moviess.size)
+                    val series = parseMovies(seriesJson)
+                    mTextPage.setText("Total de conteúdos: " + series.size)
                     mTextTotal.setText("SERIES: " + firstCategory.name)
-                    updateMovies(result)
+                    updateMovies(seriesJson)
                     loadingView.visibility = View.GONE
                 }
             }.start()
@@ -111,12 +110,12 @@ class SeriesActivity : AutoLayoutActivity() {
             updateMovies("[]")
         }
 
-        val filmesCategoryAdapter = FilmesCategoryAdapter(distinctCategories) { filtered ->
+        val filmesCategoryAdapter = FilmesCategoryAdapter(distinctCategories) { category ->
             loadingView.visibility = View.VISIBLE
             Thread {
                 // Fetches every series category with the same name and merges their series into
                 // one list, in id order.
-                val filteredCategories = initialCategories.filter { it.name == filtered.name }
+                val filteredCategories = seriesCategories.filter { it.name == category.name }
                 val categoryIds = filteredCategories.map { it.id }
                 val allSeries = mutableListOf<Movie>()
 
@@ -128,7 +127,7 @@ class SeriesActivity : AutoLayoutActivity() {
 
                 runOnUiThread {
                     mTextPage.setText("Total de conteúdos: " + allSeries.size)
-                    mTextTotal.setText("SERIES > " + filtered.name)
+                    mTextTotal.setText("SERIES > " + category.name)
 
                     // Re-serialising the merged list lets updateMovies reset paging through the
                     // same path as a single category.
