@@ -140,9 +140,7 @@ class FilmesFragment : Fragment() {
             val recycler = view.findViewById<RecyclerView>(R.id.recyclerVods)
             recycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             val itemList = filmesSection?.Top10 ?: emptyList()
-            val adapter =
-                Top10Adapter(itemList)
-            recycler.adapter = adapter
+            recycler.adapter = Top10Adapter(itemList)
 
         }
         applyFocusScaleEffect(view.findViewById(R.id.frame01))

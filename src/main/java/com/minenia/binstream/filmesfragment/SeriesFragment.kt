@@ -1,5 +1,6 @@
 package com.minenia.binstream.filmesfragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -35,7 +36,7 @@ class SeriesFragment : Fragment() {
 
         // Without a "menuResponse" entry, only the focus effects below are set up and the views
         // keep their layout defaults.
-        val sharedPref = requireContext().getSharedPreferences("AppData", 0)
+        val sharedPref = requireContext().getSharedPreferences("AppData", Context.MODE_PRIVATE)
         val menuResponseJson = sharedPref.getString("menuResponse", null)
 
         if (menuResponseJson != null) {
@@ -154,11 +155,11 @@ class SeriesFragment : Fragment() {
                 }
             }
 
-            val recyclerFilmes = view.findViewById<RecyclerView>(R.id.recyclerVods)
-            recyclerFilmes.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            val recyclerTop10 = view.findViewById<RecyclerView>(R.id.recyclerVods)
+            recyclerTop10.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
             val top10 = section?.Top10 ?: emptyList<PosterItem>()
-            recyclerFilmes.adapter = Top10SeriesAdapter(top10)
+            recyclerTop10.adapter = Top10SeriesAdapter(top10)
 
 
 

@@ -38,11 +38,11 @@ class KidsFragment : Fragment() {
         val cachedJson = prefs.getString("menuResponse", null)
         if (cachedJson != null) {
             val type = object : TypeToken<List<Section>>() {}.type
-            val kidsSections = Gson().fromJson<List<Section>>(cachedJson, type)
+            val sections = Gson().fromJson<List<Section>>(cachedJson, type)
 
             // Matched by name, ignoring case; if no section matches, every list below falls back
             // to empty and nothing is loaded.
-            val kidsSection = kidsSections.find { it.name.equals("Kids", ignoreCase = true) }
+            val kidsSection = sections.find { it.name.equals("Kids", ignoreCase = true) }
 
             // Updated from the transition's end callback, so a tap opens the poster currently
             // shown rather than the first one.
@@ -109,7 +109,7 @@ class KidsFragment : Fragment() {
 
             // Only the first poster of each slot list is used; a null entry leaves that slot with
             // no image and no click handler.
-            val postersMap = arrayOf(
+            val posters = arrayOf(
                 kidsSection?.mPosterView03?.firstOrNull(),
                 kidsSection?.mPosterView04?.firstOrNull(),
                 kidsSection?.mPosterView05?.firstOrNull(),
@@ -118,16 +118,16 @@ class KidsFragment : Fragment() {
 
             // index pairs each poster with fixedImageViews and frames, so all three lists must
             // keep the same order and length.
-            postersMap.forEachIndexed { index, poster ->
+            posters.forEachIndexed { index, poster ->
                 poster?.let {
-                    val view = fixedImageViews[index]
+                    val imageView = fixedImageViews[index]
                     val frame = frames[index]
 
                     Glide.with(this)
                         .load(it.banner)
                         .placeholder(R.drawable.bg_kids_placehoder)
                         .error(R.drawable.bg_kids_placehoder)
-                        .into(view)
+                        .into(imageView)
 
                     frame.setOnClickListener {
                         Log.e("FilmesFragment", "Clicou em item ID: ${poster.id}")
@@ -146,23 +146,12 @@ class KidsFragment : Fragment() {
         }
 
         // Applied even without cached data, so the frames still react to focus.
-        val frame01 = view.findViewById<View>(R.id.frame01)
-        applyFocusScaleEffect(frame01)
-
-        val frame2 = view.findViewById<View>(R.id.frame2)
-        applyFocusScaleEffect(frame2)
-
-        val frame3 = view.findViewById<View>(R.id.frame3)
-        applyFocusScaleEffect(frame3)
-
-        val frame4 = view.findViewById<View>(R.id.frame4)
-        applyFocusScaleEffect(frame4)
-
-        val frame5 = view.findViewById<View>(R.id.frame5)
-        applyFocusScaleEffect(frame5)
-
-        val frame6 = view.findViewById<View>(R.id.frame6)
-        applyFocusScaleEffect(frame6)
+        applyFocusScaleEffect(view.findViewById(R.id.frame01))
+        applyFocusScaleEffect(view.findViewById(R.id.frame2))
+        applyFocusScaleEffect(view.findViewById(R.id.frame3))
+        applyFocusScaleEffect(view.findViewById(R.id.frame4))
+        applyFocusScaleEffect(view.findViewById(R.id.frame5))
+        applyFocusScaleEffect(view.findViewById(R.id.frame6))
 
         return view
     }
