@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -89,7 +88,7 @@ class DpadGridRecyclerView @JvmOverloads constructor(
         if (count == 0) return true
         val t = target.coerceIn(0, count - 1)
         if (!allowWrap && target < 0 && pos % view.spanCount == 0) return true // respect left boundary
-        (lm as LinearLayoutManager).scrollToPositionWithOffset(t, 0)
+        lm.scrollToPositionWithOffset(t, 0)
         // If the holder is still not bound when this runs, focus stays where it was.
         view.post {
             val holder = view.findViewHolderForAdapterPosition(t)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupMenu
@@ -34,16 +35,19 @@ class MovieDetailActivity : AutoLayoutActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_movie_detail)
 
-        window.setFlags(1024, 1024)
-        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        if (Build.VERSION.SDK_INT >= 30) {
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
             window.insetsController?.hide(WindowInsets.Type.systemBars())
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = 1152
         }
-        val idFilme = "" + intent.getIntExtra("id", -1)
+        val idFilme = intent.getIntExtra("id", -1).toString()
         try {
 
             val resp = getMovieDetail(idFilme)
@@ -126,16 +130,16 @@ class MovieDetailActivity : AutoLayoutActivity() {
                             return@setOnClickListener
                         }
 
-                        val temp = link.optString("temporada", if (json.optString("type") == "series") "1" else "")
-                        val ep = link.optString("episodio", if (json.optString("type") == "series") "1" else "")
+                        val temporada = link.optString("temporada", if (json.optString("type") == "series") "1" else "")
+                        val episodio = link.optString("episodio", if (json.optString("type") == "series") "1" else "")
 
                         abrirPlayerExterno(
                             PlayerActivity::class.java,
                             tvcarUrl = address,
                             movieJson = json,
                             title = title,
-                            season = temp,
-                            episodeNumber = ep,
+                            season = temporada,
+                            episodeNumber = episodio,
                             poster = poster,
                             backdrop = backdrop
                         )
@@ -155,8 +159,8 @@ class MovieDetailActivity : AutoLayoutActivity() {
                 val seasons = mutableMapOf<String, MutableList<JSONObject>>()
                 for (i in 0 until linksArray.length()) {
                     val obj = linksArray.getJSONObject(i)
-                    val temp = obj.optString("temporada", "1")
-                    seasons.getOrPut(temp) { mutableListOf() }.add(obj)
+                    val temporada = obj.optString("temporada", "1")
+                    seasons.getOrPut(temporada) { mutableListOf() }.add(obj)
                 }
 
                 flChoose?.visibility = View.VISIBLE
@@ -197,11 +201,9 @@ class MovieDetailActivity : AutoLayoutActivity() {
         title: String,
         poster: String,
         backdrop: String,
-        seasonKey: String,
+        season: String,
         seasons: MutableMap<String, MutableList<JSONObject>>
     ) {
-
-        val season = seasonKey
 
         tvSeason?.text = "Temporada $season"
         selectionView?.removeAllViews()
@@ -292,17 +294,17 @@ class MovieDetailActivity : AutoLayoutActivity() {
         return try {
             if (clean.startsWith("[")) {
                 // Formato JSON real
-                val arr = org.json.JSONArray(clean)
+                val arr = JSONArray(clean)
                 (0 until arr.length()).map { i ->
                     try { arr.getString(i) } catch (e: JSONException) { arr.get(i).toString() }
-                }.map { it.trim().trim() }
+                }.map { it.trim() }
             } else {
                 // Formato leve: [acao, drama, ficcao]
                 clean
                     .replace("[", "")
                     .replace("]", "")
                     .split(",")
-                    .map { it.trim().trim() }
+                    .map { it.trim() }
                     .filter { it.isNotEmpty() }
             }
         } catch (e: Exception) {
@@ -311,7 +313,7 @@ class MovieDetailActivity : AutoLayoutActivity() {
                 .replace("[", "")
                 .replace("]", "")
                 .split(",")
-                .map { it.trim().trim() }
+                .map { it.trim() }
                 .filter { it.isNotEmpty() }
         }
     }

@@ -50,16 +50,16 @@ class MoviesActivity : AutoLayoutActivity() {
         // in onDestroy can throw.
         wakeLock?.acquire(10*60*60*1000L /*10 horas*/)
         
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
             window.insetsController?.hide(
-                android.view.WindowInsets.Type.systemBars()
+                WindowInsets.Type.systemBars()
             )
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (
-                android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                or android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                or View.SYSTEM_UI_FLAG_FULLSCREEN
             )
         }
 
@@ -90,8 +90,7 @@ class MoviesActivity : AutoLayoutActivity() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(v: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && pendingFocusPos != -1) {
-                        val pos = pendingFocusPos
-                        requestFocusAt(pos)
+                        requestFocusAt(pendingFocusPos)
                         pendingFocusPos = -1
                     }
                 }
@@ -262,18 +261,18 @@ class MoviesActivity : AutoLayoutActivity() {
 
     private fun carregarFilmes(genero: Genero, chaveLabel: String) {
         val lista = mutableListOf<Filme>()
-        val naoTenho = "[]"
+        val emptyJson = "[]"
         try {
             when (genero.id) {
                 -2 -> {
-                    val jsonStr = prefs.getString("recentes", naoTenho) ?: naoTenho
+                    val jsonStr = prefs.getString("recentes", emptyJson) ?: emptyJson
                     val array = JSONArray(jsonStr)
                     for (i in 0 until array.length()) {
                         lista.add(array.getJSONObject(i).toFilme())
                     }
                 }
                 -1 -> {
-                    val jsonStr = prefs.getString("favoritos", naoTenho) ?: naoTenho
+                    val jsonStr = prefs.getString("favoritos", emptyJson) ?: emptyJson
                     val array = JSONArray(jsonStr)
                     for (i in 0 until array.length()) {
                         lista.add(array.getJSONObject(i).toFilme())
@@ -284,7 +283,7 @@ class MoviesActivity : AutoLayoutActivity() {
                     // "Ação" becomes "A%C3%A7%C3%A3o".
                     val encodedName = URLEncoder.encode(genero.name, "UTF-8")
                     // A null reply is treated as an empty list.
-                    val raw = getMovies("?$chaveLabel=$encodedName") ?: naoTenho
+                    val raw = getMovies("?$chaveLabel=$encodedName") ?: emptyJson
                     val array = JSONArray(raw)
                     for (i in 0 until array.length()) {
                         lista.add(array.getJSONObject(i).toFilme())
@@ -296,7 +295,7 @@ class MoviesActivity : AutoLayoutActivity() {
         rvFilmes.adapter = FilmeAdapter(
             lista,
             onClick = { filme ->
-                val jsonStr = prefs.getString("recentes", naoTenho) ?: naoTenho
+                val jsonStr = prefs.getString("recentes", emptyJson) ?: emptyJson
                 val array = JSONArray(jsonStr)
                 for (i in 0 until array.length()) {
                     // Removing the existing entry first moves a reopened film to the front without
@@ -309,18 +308,18 @@ class MoviesActivity : AutoLayoutActivity() {
                 // no máximo 20 recentes, incluindo o atual
                 val novoArray = JSONArray()
                 novoArray.put(filme.toJson())
-                val loop = array.length().coerceAtMost(19) - 1
-                for (i in 0..loop) {
+                val lastIndex = array.length().coerceAtMost(19) - 1
+                for (i in 0..lastIndex) {
                     novoArray.put(array.getJSONObject(i))
                 }
                 prefs.edit().putString("recentes", novoArray.toString()).apply()
 
-                val it = Intent(this, MovieDetailActivity::class.java)
-                it.putExtra("id", filme.id)
-                startActivity(it)
+                val intent = Intent(this, MovieDetailActivity::class.java)
+                intent.putExtra("id", filme.id)
+                startActivity(intent)
             },
             onLongClick = { filme ->
-                val jsonStr = prefs.getString("favoritos", naoTenho) ?: naoTenho
+                val jsonStr = prefs.getString("favoritos", emptyJson) ?: emptyJson
                 val array = JSONArray(jsonStr)
                 var jaExiste = false
                 for (i in 0 until array.length()) {
