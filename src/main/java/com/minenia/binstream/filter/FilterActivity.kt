@@ -39,7 +39,7 @@ class FilterActivity : AutoLayoutActivity() {
     private lateinit var yearAdapter: YearAdapter
     private lateinit var resultAdapter: FilterResultAdapter
     private var filterJob: Job? = null
-    private val filterHandler = CoroutineScope(Dispatchers.Main)
+    private val filterScope = CoroutineScope(Dispatchers.Main)
     private var wakeLock: PowerManager.WakeLock? = null
     private lateinit var powerManager: PowerManager
 
@@ -85,9 +85,9 @@ class FilterActivity : AutoLayoutActivity() {
         tvSeries.setOnClickListener { updateTypeSelection(tvSeries, listOf(tvTodos, tvFilmes)) }
 
         // Foco
-        tvTodos.setOnFocusChangeListener { _, f -> if (f) updateTypeSelection(tvTodos, listOf(tvFilmes, tvSeries)) }
-        tvFilmes.setOnFocusChangeListener { _, f -> if (f) updateTypeSelection(tvFilmes, listOf(tvTodos, tvSeries)) }
-        tvSeries.setOnFocusChangeListener { _, f -> if (f) updateTypeSelection(tvSeries, listOf(tvTodos, tvFilmes)) }
+        tvTodos.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) updateTypeSelection(tvTodos, listOf(tvFilmes, tvSeries)) }
+        tvFilmes.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) updateTypeSelection(tvFilmes, listOf(tvTodos, tvSeries)) }
+        tvSeries.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) updateTypeSelection(tvSeries, listOf(tvTodos, tvFilmes)) }
 
         // Inicializa HorizontalGridView de anos
         val years = mutableListOf("todos")
@@ -129,8 +129,8 @@ class FilterActivity : AutoLayoutActivity() {
                     val arrayFilter = JSONArray(filterJson)
                     for (i in 0 until arrayFilter.length()) {
                         val jsonObject = arrayFilter.getJSONObject(i)
-                        val title = jsonObject.getString("name")
-                        if (!genres.contains(title)) genres.add(title)
+                        val name = jsonObject.getString("name")
+                        if (!genres.contains(name)) genres.add(name)
                     }
                     // The adapter is built and attached on the main thread, because views may only
                     // be touched there.
@@ -156,7 +156,7 @@ class FilterActivity : AutoLayoutActivity() {
         filterJob?.cancel()
         // Each call cancels the pending job, so the query is sent only 1500 ms after the last
         // change. Rapid D-pad moves therefore trigger a single native request.
-        filterJob = filterHandler.launch {
+        filterJob = filterScope.launch {
             delay(1500L)
             val query = getFilterQuery()
             Log.d("Filtro", "Enviando para nativo: $query")
