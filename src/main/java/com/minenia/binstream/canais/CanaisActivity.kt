@@ -232,7 +232,7 @@ class CanaisActivity : AppCompatActivity() {
     private fun tocarCanal(endereco: String) {
         // runOnUiThread runs the block at once when called on the UI thread, so from a click the
         // player and TVCore are stopped before TVCore starts the new address.
-        stoPlayback()
+        stopPlayback()
         address = endereco
         // While this holds Long.MAX_VALUE, System.nanoTime() in checkPlayer can never exceed it,
         // so checkPlayer never restarts playback for this channel. Nothing shown here lowers it.
@@ -490,7 +490,7 @@ class CanaisActivity : AppCompatActivity() {
     private fun checkPlayer() {
         runOnUiThread {
             if (mTmPlayerConn > 30 && mBuffer > 50) {
-                stoPlayback()
+                stopPlayback()
             }
             
             if (System.nanoTime() > mMPCheckTime && player != null) {
@@ -527,7 +527,7 @@ class CanaisActivity : AppCompatActivity() {
     
     override fun onDestroy() {
         super.onDestroy()
-        stoPlayback()
+        stopPlayback()
         mTVCore?.stop()
         player?.release()
         player = null
@@ -541,7 +541,7 @@ class CanaisActivity : AppCompatActivity() {
         super.onPause()
         // Both playback and TVCore are stopped here. onResume does not restart them, so a channel
         // has to be played again.
-        stoPlayback()
+        stopPlayback()
         mTVCore?.stop()
     }
     
@@ -549,7 +549,7 @@ class CanaisActivity : AppCompatActivity() {
      * This also stops TVCore, so every channel switch ends the previous TVCore session before the
      * next start.
      */
-    private fun stoPlayback() {
+    private fun stopPlayback() {
         runOnUiThread {
             player?.stop()
             mTVCore?.stop()

@@ -89,7 +89,7 @@ class HomeFragment : Fragment() {
             // takes the address.
             view.findViewById<ImageView>(R.id.border).setOnClickListener {
                 canalAtual?.let { canal ->
-                stoPlayback()
+                stopPlayback()
                 val intent = Intent(requireContext(), CanaisActivity::class.java)
                 intent.putExtra("address", canal.address)
                 startActivity(intent)
@@ -231,7 +231,7 @@ class HomeFragment : Fragment() {
         requireActivity().runOnUiThread {
             // Stops only when both the hls_last_conn and buffer values from onInfo pass their
             // thresholds; either one alone is not enough.
-            if (mTmPlayerConn > 15 && mBuffer > 50) { stoPlayback() }
+            if (mTmPlayerConn > 15 && mBuffer > 50) { stopPlayback() }
             // When player is null, playbackState.let sees null, which matches neither IDLE nor
             // ENDED, so nothing restarts.
             if (System.nanoTime() > mMPCheckTime && player?.playbackState.let { it == Player.STATE_IDLE || it == Player.STATE_ENDED }) startPlayback()
@@ -254,16 +254,16 @@ class HomeFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stoPlayback()
+        stopPlayback()
         player?.release()
         player = null
         // The engine is shared: its callbacks must not reach a fragment that is gone.
         mTVCore?.setTVListener(null)
     }
-    override fun onResume() { super.onResume(); stoPlayback() }
-    override fun onPause() { super.onPause(); stoPlayback() }
+    override fun onResume() { super.onResume(); stopPlayback() }
+    override fun onPause() { super.onPause(); stopPlayback() }
 
-    private fun stoPlayback() {
+    private fun stopPlayback() {
         requireActivity().runOnUiThread {
             player?.stop()
             mTVCore?.stop()
@@ -279,7 +279,7 @@ class HomeFragment : Fragment() {
                 .placeholder(R.drawable.ic_tv).into(logo)
             else logo.setImageResource(R.drawable.ic_tv)
         }
-        stoPlayback()
+        stopPlayback()
         // Long.MAX_VALUE makes the System.nanoTime() test in checkPlayer always fail, so after a
         // channel pick playback is started only by onPrepared, not by checkPlayer.
         mMPCheckTime = Long.MAX_VALUE

@@ -310,7 +310,7 @@ class ChannelsActivity : AutoLayoutActivity() {
 
         Log.e("ChannelsActivity", "▶️ Source: $address")
 
-        stoPlayback()
+        stopPlayback()
         // With MAX_VALUE, the nanoTime check in checkPlayer never passes, so no automatic restart
         // happens until this value is lowered. The counters reset to 30, which is not above the
         // buffer threshold of 50 in checkPlayer, so the reset values alone do not stop playback.
@@ -454,7 +454,7 @@ class ChannelsActivity : AutoLayoutActivity() {
         runOnUiThread(Runnable {
             // Both values come from the latest onInfo. Playback stops only when the connection
             // counter is above 15 and the buffer is above 50.
-            if (mTmPlayerConn > 15 && mBuffer > 50) stoPlayback()
+            if (mTmPlayerConn > 15 && mBuffer > 50) stopPlayback()
 
             val time = System.nanoTime()
             if (time > mMPCheckTime) {
@@ -513,7 +513,7 @@ class ChannelsActivity : AutoLayoutActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stoPlayback()
+        stopPlayback()
         player?.release()
         player = null
         if (wakeLock?.isHeld == true) wakeLock?.release()
@@ -523,15 +523,15 @@ class ChannelsActivity : AutoLayoutActivity() {
         super.onResume()
         // Both onResume and onPause stop the player and TVCore. Playback restarts only from a
         // channel click.
-        stoPlayback()
+        stopPlayback()
     }
 
     override fun onPause() {
         super.onPause()
-        stoPlayback()
+        stopPlayback()
     }
 
-    private fun stoPlayback() {
+    private fun stopPlayback() {
         runOnUiThread(Runnable {
             // The player is created and used on the main thread, so stopping it is posted there.
             if (player != null) player!!.stop()

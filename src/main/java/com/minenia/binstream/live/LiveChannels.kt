@@ -599,7 +599,7 @@ class LiveChannels : AppCompatActivity() {
         exo.playWhenReady = true
     }
 
-    private fun stoPlayback() {
+    private fun stopPlayback() {
         runOnUiThread {
             runCatching { player?.stop() }
             runCatching { mTVCore?.stop() }
@@ -609,7 +609,7 @@ class LiveChannels : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         blackOutVideoSurface()
-        stoPlayback()
+        stopPlayback()
         mTVCore?.setTVListener(null)
     }
 
@@ -625,7 +625,7 @@ class LiveChannels : AppCompatActivity() {
     override fun onStop() {
         blackOutVideoSurface()
         super.onStop()
-        stoPlayback()
+        stopPlayback()
         player?.release()
         player = null
         cancelAutoHide()
@@ -638,7 +638,7 @@ class LiveChannels : AppCompatActivity() {
         super.onDestroy()
         runCatching { offlineDialog?.dismiss() }
         offlineDialog = null
-        stoPlayback()
+        stopPlayback()
         mTVCore?.stop()
     }
 
@@ -1122,7 +1122,7 @@ class LiveChannels : AppCompatActivity() {
             // Only the recognised codes take over the screen: playback stops, the overlay is shown
             // and the message is raised above the video.
             if (uiMsg != null) {
-                stoPlayback()
+                stopPlayback()
                 blackOutVideoSurface()
                 showUiOverlayAndRestoreFocus()
                 hideBottomBar()
@@ -1165,7 +1165,7 @@ class LiveChannels : AppCompatActivity() {
      */
     private fun checkPlayer() {
         runOnUiThread {
-            if (mTmPlayerConn > 15 && mBuffer > 50) stoPlayback()
+            if (mTmPlayerConn > 15 && mBuffer > 50) stopPlayback()
             val now = System.nanoTime()
             if (now > mMPCheckTime) {
                 val state = player?.playbackState

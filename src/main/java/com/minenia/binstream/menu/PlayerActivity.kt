@@ -311,7 +311,7 @@ class PlayerActivity : AppCompatActivity() {
             // Playback stops only when both values are low: no connection (below 1) and a buffer
             // below 5.
             if (mTmPlayerConn < 1 && mBuffer < 5) {
-                stoPlayback()
+                stopPlayback()
                 return@runOnUiThread
             }
             if (System.nanoTime() > mMPCheckTime) {
@@ -328,7 +328,7 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     // --- Para playback e TVCore ---
-    private fun stoPlayback() {
+    private fun stopPlayback() {
         runOnUiThread {
             player?.stop()
             mTVCore?.stop()

@@ -279,7 +279,7 @@ class NewChannelActivity : AppCompatActivity() {
         toggleUIVisibility(false)
         // Stops the player and the core before the source list is replaced, so the new start is
         // not mixed with the previous stream.
-        stoPlayback()
+        stopPlayback()
         // Inicia o primeiro fonte
         currentSources = canal.address
         currentSourceIndex = 0
@@ -422,7 +422,7 @@ class NewChannelActivity : AppCompatActivity() {
         val intent = Intent(this, TVService::class.java)
         startService(intent)
     }
-    private fun stoPlayback() {
+    private fun stopPlayback() {
         runOnUiThread {
             player?.stop()
             mTVCore?.stop()
@@ -448,7 +448,7 @@ class NewChannelActivity : AppCompatActivity() {
             // Stops both player and core when the core reports hls_last_conn above 15 while buffer
             // is above 100.
             if (mTmPlayerConn > 15 && mBuffer > 100) {
-                stoPlayback()
+                stopPlayback()
             }
             // After the first frame, any onInfo tick restarts playback if the player is idle or
             // ended. A null player gives a null state and no restart.
@@ -500,7 +500,7 @@ class NewChannelActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stoPlayback()
+        stopPlayback()
         if (wakeLock?.isHeld == true) wakeLock?.release()
         player?.release()
         player = null
@@ -512,12 +512,12 @@ class NewChannelActivity : AppCompatActivity() {
         super.onResume()
         // Both resume and pause stop playback, so a channel has to be selected again after
         // returning.
-        stoPlayback()
+        stopPlayback()
     }
 
     override fun onPause() {
         super.onPause()
-        stoPlayback()
+        stopPlayback()
     }
 
     private fun toggleUIVisibility(showUI: Boolean) {
@@ -708,7 +708,7 @@ class NewChannelActivity : AppCompatActivity() {
                     // afterwards has no other source to fall back to.
                     currentSources = listOf(source) // troca só essa fonte
                     currentSourceIndex = 0
-                    stoPlayback()
+                    stopPlayback()
                     tryNextSource()
                 }
             }

@@ -746,7 +746,7 @@ class FragmentCanais : Fragment() {
                 mBuffer > 50
             ) {
 
-                stoPlayback()
+                stopPlayback()
 
             }
 
@@ -839,7 +839,7 @@ class FragmentCanais : Fragment() {
 
         super.onPause()
 
-        stoPlayback()
+        stopPlayback()
 
         mTVCore?.stop()
 
@@ -858,7 +858,7 @@ class FragmentCanais : Fragment() {
 
         super.onDestroy()
 
-        stoPlayback()
+        stopPlayback()
 
         mTVCore?.stop()
 
@@ -871,7 +871,7 @@ class FragmentCanais : Fragment() {
             null
     }
 
-    private fun stoPlayback() {
+    private fun stopPlayback() {
 
         // Player calls are posted to the UI thread because core callbacks also reach here. This
         // also stops the TVBus core, not just the player.
