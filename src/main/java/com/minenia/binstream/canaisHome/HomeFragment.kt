@@ -202,7 +202,7 @@ class HomeFragment : Fragment() {
                 // A missing errno defaults to 1, so only a negative errno produces a message.
                 if (obj.optInt("errno", 1) < 0) callMsg = "stop: ${obj.optInt("errno", 1)}"
             }
-            "onQut" -> {}
+            "onQuit" -> {}
         }
 
         if (callMsg != null) updateStatusView(callMsg)

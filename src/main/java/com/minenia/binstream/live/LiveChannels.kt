@@ -1104,7 +1104,7 @@ class LiveChannels : AppCompatActivity() {
                 newStatus = "$mBuffer  ${(newRate * 8) / 10000}K"
             }
             "onStop" -> if (json.optInt("errno", 1) < 0) newStatus = "stop: ${json.optInt("errno", 1)}"
-            "onStart", "onQut" -> Unit
+            "onStart", "onQuit" -> Unit
         }
 
         if (newStatus != null) updateStatusView(newStatus)

@@ -681,7 +681,7 @@ class FragmentCanais : Fragment() {
                 // "tvcore" must be 0. A missing field falls back to 1 and shows "Error!".
                 result = if (json.optInt("tvcore", 1) == 0) "Pronto!" else "Error!"
             }
-            "onQut" -> {}        }
+            "onQuit" -> {}        }
 
 
         if (result != null) {
