@@ -376,10 +376,10 @@ class CanaisActivity : AppCompatActivity() {
         
         mTVCore = TVCore.getInstance()
         TVCore.diagnose()
-        mTVCore?.setMKBroker(mkBroker as String?)
-        mTVCore?.setAuthUrl(authUrl as String?)
-        mTVCore?.setUsername(usrname as String?)
-        mTVCore?.setPassword(passwd as String?)
+        mTVCore?.setMKBroker(mkBroker)
+        mTVCore?.setAuthUrl(authUrl)
+        mTVCore?.setUsername(usrname)
+        mTVCore?.setPassword(passwd)
         mTVCore?.setDomainSuffix(domainSuffix)
         
         // Configura o listener para resposta do TVBus
