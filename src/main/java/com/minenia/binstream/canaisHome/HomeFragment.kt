@@ -56,7 +56,7 @@ class HomeFragment : Fragment() {
         mTvChannel = view.findViewById(R.id.mTvChannel)
         mStatusView = view.findViewById(R.id.text_status)
         mImageLogo = view.findViewById(R.id.imagelogo)
-        val jsonStr = loadMensagemFromFile()
+        val jsonStr = loadCanaisFromFile()
         if (jsonStr != null) parseJson(jsonStr)
 
         listView.adapter = CanalAdapter(requireContext(), canais)
@@ -188,7 +188,7 @@ class HomeFragment : Fragment() {
             "onPrepared" -> {
                 // Overwrites playbackUrl only when "http" is present; otherwise the previous URL
                 // stays. Returning false skips the status update.
-                if ((obj.optString("http", null) != null)) playbackUrl = obj.optString("http", null)
+                if (obj.optString("http", null) != null) playbackUrl = obj.optString("http", null)
                 return false
             }
             "onInfo" -> {
@@ -300,7 +300,7 @@ class HomeFragment : Fragment() {
     /**
      * A missing file or an IOException gives null, which leaves both lists empty.
      */
-    private fun loadMensagemFromFile(): String? {
+    private fun loadCanaisFromFile(): String? {
         return try {
             val file = File(requireContext().filesDir, "canais.json")
             if (file.exists()) file.readText() else null
