@@ -67,7 +67,6 @@ class ChannelsActivity : AutoLayoutActivity() {
 
         mStatusView = findViewById<TextView?>(R.id.text_status)
 
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         powerManager = getSystemService(POWER_SERVICE) as PowerManager
         wakeLock =
@@ -86,7 +85,6 @@ class ChannelsActivity : AutoLayoutActivity() {
             )
         }
 
-        val actionBar = this.actionBar
         actionBar?.hide()
 
         startTVBusService()
@@ -169,10 +167,10 @@ class ChannelsActivity : AutoLayoutActivity() {
                 // is listed only under its first tag.
                 val channelList = array.toList().filter { it.tags.isNotEmpty() }
 
-                val chById = channelList.groupBy { it.tags[0] }
+                val channelsByTag = channelList.groupBy { it.tags[0] }
 
                 runOnUiThread {
-                    renderGroupedChannels(chById)
+                    renderGroupedChannels(channelsByTag)
                 }
             }
         } catch (e: Exception) {
@@ -314,7 +312,7 @@ class ChannelsActivity : AutoLayoutActivity() {
         // With MAX_VALUE, the nanoTime check in checkPlayer never passes, so no automatic restart
         // happens until this value is lowered. The counters reset to 30, which is not above the
         // buffer threshold of 50 in checkPlayer, so the reset values alone do not stop playback.
-        mMPCheckTime = java.lang.Long.MAX_VALUE
+        mMPCheckTime = Long.MAX_VALUE
         mTmPlayerConn = 30
         mBuffer = mTmPlayerConn
         if (address.startsWith("tvbus://")) {
@@ -390,11 +388,11 @@ class ChannelsActivity : AutoLayoutActivity() {
             "onInfo" -> {
                 mTmPlayerConn = jsonObj.optInt("hls_last_conn", 0)
                 mBuffer = jsonObj.optInt("buffer", 0)
-                val r = jsonObj.optInt("download_rate", 0)
+                val rate = jsonObj.optInt("download_rate", 0)
                 // The rate is multiplied by 8 and divided by 10000, so a download_rate of 250000
                 // shows as "200K" next to the buffer value.
-                val k = r * 8 / 10000
-                message = "" + mBuffer + "  " + k + "K"
+                val rateK = rate * 8 / 10000
+                message = "" + mBuffer + "  " + rateK + "K"
             }
 
             "onInited" -> {
@@ -427,31 +425,31 @@ class ChannelsActivity : AutoLayoutActivity() {
     }
 
     private fun updateStatusView(message: String) {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             // mStatusView must exist in the layout, or this throws on the UI thread.
             mStatusView!!.text = message
-        })
+        }
     }
 
     private fun startPlayback() {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             // playbackUrl stays null until onPrepared delivers an "http" field or a web channel
             // is played. player is null
             // when the layout has no PlayerView.
-            if (playbackUrl == null) return@Runnable
+            if (playbackUrl == null) return@runOnUiThread
             val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(this, "TVBUS")
             val mediaSource: MediaSource =
                 ProgressiveMediaSource.Factory(dataSourceFactory, TsExtractor.FACTORY).createMediaSource(
                     MediaItem.fromUri(Uri.parse(playbackUrl))
                 )
-            if (player == null) return@Runnable
+            if (player == null) return@runOnUiThread
             player?.prepare(mediaSource)
             player?.setPlayWhenReady(true)
-        })
+        }
     }
 
     private fun checkPlayer() {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             // Both values come from the latest onInfo. Playback stops only when the connection
             // counter is above 15 and the buffer is above 50.
             if (mTmPlayerConn > 15 && mBuffer > 50) stopPlayback()
@@ -464,7 +462,7 @@ class ChannelsActivity : AutoLayoutActivity() {
                     startPlayback()
                 }
             }
-        })
+        }
     }
 
     private fun initExoPlayer() {
@@ -488,7 +486,7 @@ class ChannelsActivity : AutoLayoutActivity() {
             player = SimpleExoPlayer.Builder(this).setLoadControl(loadControl).build()
             playerView.setPlayer(player)
 
-            playerView.setOnClickListener(View.OnClickListener {
+            playerView.setOnClickListener {
                 layoutLinear.visibility = View.VISIBLE
 
                 lastSelectedChannel?.let { channel ->
@@ -506,7 +504,7 @@ class ChannelsActivity : AutoLayoutActivity() {
                         rvChannels.findViewHolderForAdapterPosition(itemPosition)?.itemView?.requestFocus()
                     }, 100)
                 }
-            })
+            }
 
         }
     }
@@ -532,10 +530,10 @@ class ChannelsActivity : AutoLayoutActivity() {
     }
 
     private fun stopPlayback() {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             // The player is created and used on the main thread, so stopping it is posted there.
             if (player != null) player!!.stop()
             mTVCore?.stop()
-        })
+        }
     }
 }
