@@ -71,10 +71,8 @@ class CategoryAdapter(
     holder.tvCount.text = cat.channels.size.toString()
         
         // Modo compacto esconde o texto (externo via setCompact)
-        val isCompact = compactMode
-
         // Aplica visibilidade do texto e estado selected
-        holder.tvName.visibility = if (isCompact) View.GONE else View.VISIBLE
+        holder.tvName.visibility = if (compactMode) View.GONE else View.VISIBLE
     // Set on every bind because a reused view may still show another row's selection.
     holder.root.isSelected = (position == selectedPosition)
 

@@ -59,21 +59,21 @@ class ChannelAdapter(
             vh = view.tag as ChanVH
         }
 
-        val it = getItem(position)
-        vh.tvName.text = it.name
+        val canal = getItem(position)
+        vh.tvName.text = canal.name
         // Preview: pega o primeiro programa da lista
-        val firstEpg = it.epgListings.firstOrNull()?.title ?: ""
+        val firstEpg = canal.epgListings.firstOrNull()?.title ?: ""
         // The placeholder text shows both when there are no listings and when the first listing's
         // title is empty.
         vh.tvInfo.text = firstEpg.ifEmpty { "Programação não disponivel" }
-        Glide.with(ctx).load(it.streamIcon)
+        Glide.with(ctx).load(canal.streamIcon)
             .placeholder(R.mipmap.icon_app)
             .error(R.mipmap.icon_app)
             .into(vh.ivLogo)
 
         // Visibility is set on every bind because a recycled row keeps the previous channel's
         // favorite icon.
-        vh.ivFav.visibility = if (favoriteIds.contains(it.streamId)) View.VISIBLE else View.GONE
+        vh.ivFav.visibility = if (favoriteIds.contains(canal.streamId)) View.VISIBLE else View.GONE
 
         return view
     }

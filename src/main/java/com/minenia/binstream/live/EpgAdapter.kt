@@ -56,9 +56,9 @@ class EpgAdapter(
             vh = view.tag as VH
         }
 
-        val it = getItem(position)
-        vh.tvTime.text = buildTimeRange(it.start, it.end)
-        vh.tvTitle.text = it.title.ifBlank { "(Sem título)" }
+        val listing = getItem(position)
+        vh.tvTime.text = buildTimeRange(listing.start, listing.end)
+        vh.tvTitle.text = listing.title.ifBlank { "(Sem título)" }
 
         return view
     }

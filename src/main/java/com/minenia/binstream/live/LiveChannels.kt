@@ -412,14 +412,14 @@ class LiveChannels : AppCompatActivity() {
 
         // Focus on the tab or category lists widens the left column and leaves search mode. Focus
         // on the channel list narrows it to the compact width and hides the EPG.
-        val restoreCompact: (Boolean) -> Unit = { hasFocus ->
+        val expandOnFocus: (Boolean) -> Unit = { hasFocus ->
             if (hasFocus) {
                 exitSearchMode()
                 applyStateCategoriesExpanded()
             }
         }
-        lvTab.setOnFocusChangeListener { _, hasFocus -> restoreCompact(hasFocus) }
-        lvCategory.setOnFocusChangeListener { _, hasFocus -> restoreCompact(hasFocus) }
+        lvTab.setOnFocusChangeListener { _, hasFocus -> expandOnFocus(hasFocus) }
+        lvCategory.setOnFocusChangeListener { _, hasFocus -> expandOnFocus(hasFocus) }
         lvChannelList.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) applyStateChannelsCompact()
         }
@@ -471,8 +471,8 @@ class LiveChannels : AppCompatActivity() {
             autoPlayFirstChannel()
         }
 
-        val vView = playerViewTop ?: playerViewBg
-        vView?.apply {
+        val videoView = playerViewTop ?: playerViewBg
+        videoView?.apply {
             isClickable = true
             isFocusable = true
             setOnClickListener {
@@ -1081,11 +1081,10 @@ class LiveChannels : AppCompatActivity() {
      * true, except for onPrepared.
      */
     private fun parseCallbackInfo(option: String, info: String): Boolean {
-        var ret = false
         var json: JSONObject? = null
         var newStatus: String? = null
         try { json = JSONObject(info) } catch (_: JSONException) {}
-        if (json == null) return ret
+        if (json == null) return false
 
         when (option) {
             "onInited" -> newStatus = if (json.optInt("tvcore", 1) == 0) "Pronto!" else "Error!"
@@ -1108,8 +1107,7 @@ class LiveChannels : AppCompatActivity() {
         }
 
         if (newStatus != null) updateStatusView(newStatus)
-        ret = true
-        return ret
+        return true
     }
 
     /**
