@@ -55,9 +55,8 @@ class CanalAdapter(
         holder.txtViews.text = canal.views
 
         val prefs = holder.itemView.context.getSharedPreferences("CanalPrefs", Context.MODE_PRIVATE)
-        // This key must match PREF_FAVORITOS. The star is read from prefs only here, so it changes
-        // only when the row is rebound.
-        val favoritosJson = prefs.getString("favorites", "[]")
+        // The star is read from prefs only here, so it changes only when the row is rebound.
+        val favoritosJson = prefs.getString(PREF_FAVORITOS, "[]")
         val tipo = object : TypeToken<List<Canal>>() {}.type
         // Gson yields null for a null or blank string, so fall back to an empty list.
         val favoritos = Gson().fromJson<List<Canal>>(favoritosJson, tipo) ?: emptyList()
@@ -136,16 +135,16 @@ class CanalAdapter(
             }
         }
 
-        val firts_program = canal.epg?.firstOrNull()
-        if (canal.epg != null && firts_program != null) 
+        val firstProgram = canal.epg?.firstOrNull()
+        if (canal.epg != null && firstProgram != null) 
         {
-            holder.txtEpgNow.text = firts_program.name
+            holder.txtEpgNow.text = firstProgram.name
             
             val formatter = DateTimeFormatter.ofPattern("HH:mm")
             // time and endTime must parse as ISO offset date-times; HH:mm shows the clock time at
             // each string's own offset, not the device zone.
-            val startTime = OffsetDateTime.parse(firts_program.time).toLocalTime().format(formatter)
-            val endTime = OffsetDateTime.parse(firts_program.endTime).toLocalTime().format(formatter)
+            val startTime = OffsetDateTime.parse(firstProgram.time).toLocalTime().format(formatter)
+            val endTime = OffsetDateTime.parse(firstProgram.endTime).toLocalTime().format(formatter)
             holder.txtEpgDate.text = "$startTime às $endTime"
         } else {
             holder.txtEpgNow.text = "Sem Programação"

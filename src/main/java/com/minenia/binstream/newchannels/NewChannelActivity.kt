@@ -270,8 +270,7 @@ class NewChannelActivity : AppCompatActivity() {
     fun startChannel(canal: Canal) {
         // Null when the channel has no address entries. In that case tryNextSource returns at once
         // and nothing plays.
-        val ch = canal.address.firstOrNull()?.source
-            lastChannelId = ch // ✅ armazena o ID
+        lastChannelId = canal.address.firstOrNull()?.source // ✅ armazena o ID
 
         lastSelectedChannel = canal
         // Mostra popup com info do programa atual
@@ -444,7 +443,7 @@ class NewChannelActivity : AppCompatActivity() {
         }
     }
     private fun checkPlayer() {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             // Stops both player and core when the core reports hls_last_conn above 15 while buffer
             // is above 100.
             if (mTmPlayerConn > 15 && mBuffer > 100) {
@@ -458,7 +457,7 @@ class NewChannelActivity : AppCompatActivity() {
                     startPlayback()
                 }
             }
-        })
+        }
     }
     private fun initExoPlayer() {
         val playerView = findViewById<PlayerView>(R.id.playerView)
@@ -521,11 +520,11 @@ class NewChannelActivity : AppCompatActivity() {
     }
 
     private fun toggleUIVisibility(showUI: Boolean) {
-        val rv1 = findViewById<RecyclerView>(R.id.rvCategorias)
-        val rv2 = findViewById<RecyclerView>(R.id.rvCanais)
-        val rv3 = findViewById<RecyclerView>(R.id.rvEpg)
-        val rv4 = findViewById<LinearLayout>(R.id.mLlTab)
-        val views = listOf(rv1, rv2, rv3, rv4)
+        val categoryList = findViewById<RecyclerView>(R.id.rvCategorias)
+        val channelList = findViewById<RecyclerView>(R.id.rvCanais)
+        val epgList = findViewById<RecyclerView>(R.id.rvEpg)
+        val tabBar = findViewById<LinearLayout>(R.id.mLlTab)
+        val views = listOf(categoryList, channelList, epgList, tabBar)
         if (showUI) {
             views.forEach {
                 it.visibility = View.VISIBLE
@@ -538,14 +537,14 @@ class NewChannelActivity : AppCompatActivity() {
             }
             isUIHidden = false
 
-            rv1.requestFocus()
+            categoryList.requestFocus()
 
             // Restaura foco e scroll no último canal clicado
             if (lastClickedPosition != -1) {
-                rv2.post {
-                    rv2.scrollToPosition(lastClickedPosition)
-                    rv2.post {
-                        val viewHolder = rv2.findViewHolderForAdapterPosition(lastClickedPosition)
+                channelList.post {
+                    channelList.scrollToPosition(lastClickedPosition)
+                    channelList.post {
+                        val viewHolder = channelList.findViewHolderForAdapterPosition(lastClickedPosition)
                         viewHolder?.itemView?.requestFocus()
                     }
                 }
