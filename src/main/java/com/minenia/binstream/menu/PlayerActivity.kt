@@ -85,13 +85,13 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun smoothAndPlay(string: String, pos: Int) {
-        handleClick(string)
+    private fun smoothAndPlay(url: String, pos: Int) {
+        handleAddress(url)
     }
 
-    private fun handleClick(string: String){
-        if (string.startsWith("tvbus://", ignoreCase = true)) {
-            handleTvbus(string)
+    private fun handleAddress(url: String){
+        if (url.startsWith("tvbus://", ignoreCase = true)) {
+            handleTvbus(url)
         }
     }
 
@@ -168,8 +168,8 @@ class PlayerActivity : AppCompatActivity() {
                 mBuffer = json.optInt("buffer", 0)
                 // Integer division truncates. A download_rate of 125000 gives 125000*8/10000 =
                 // 100, shown as "100Kbps".
-                val bIn = json.optInt("download_rate", 0) * 8 / 10000
-                status = "$bIn" + "Kbps"
+                val rateKbps = json.optInt("download_rate", 0) * 8 / 10000
+                status = "$rateKbps" + "Kbps"
             }
             "onStop" -> {
                 // Int.MIN_VALUE is the default so that a missing errno is not read as the normal
