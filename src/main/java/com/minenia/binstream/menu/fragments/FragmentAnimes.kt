@@ -28,11 +28,11 @@ class FragmentAnimes : Fragment() {
         // requested before the throw still load.
         try {
             val json = JSONObject(jsonData)
-            val filmes = json.getJSONObject("ANIMES")
+            val animes = json.getJSONObject("ANIMES")
 
-            val slides = filmes.getJSONArray("slides")
-            val posters = filmes.getJSONArray("posters")
-            val icons = filmes.getJSONArray("icons")
+            val slides = animes.getJSONArray("slides")
+            val posters = animes.getJSONArray("posters")
+            val icons = animes.getJSONArray("icons")
 
             // Slide -> mPosterView01
             val poster01 = view.findViewById<ImageView>(R.id.mPosterView01)

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.annotation.OptIn
 import androidx.fragment.app.Fragment
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DefaultDataSourceFactory
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -97,7 +98,7 @@ class FragmentCanais : Fragment() {
         border?.setOnClickListener {
 
             canalSelecionado?.let {
-                abrirPlayerFullFragment(it)
+                abrirPlayerFullscreen(it)
             }
         }
 
@@ -305,7 +306,7 @@ class FragmentCanais : Fragment() {
 
             canalSelecionado?.let {
 
-                abrirPlayerFullFragment(it)
+                abrirPlayerFullscreen(it)
 
             }
 
@@ -379,7 +380,7 @@ class FragmentCanais : Fragment() {
 
     /* ================= FULLSCREEN ================= */
 
-    private fun abrirPlayerFullFragment(
+    private fun abrirPlayerFullscreen(
         canal: Canal
     ) {
 
@@ -646,8 +647,8 @@ class FragmentCanais : Fragment() {
         // listener.
         try {
             json = JSONObject(info)
-        } catch (ignored: JSONException) {
-            ignored.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
             return false
         }
         when (event) {
@@ -662,7 +663,7 @@ class FragmentCanais : Fragment() {
                 // Keeps the previous playbackUrl when the "http" field is missing. Returns before
                 // the status update, so this event never changes the status text.
                 val http = json.optString("http", null)
-                if (http != null) playbackUrl = json.optString("http", null)
+                if (http != null) playbackUrl = http
                 return false
             }
 
@@ -690,10 +691,10 @@ class FragmentCanais : Fragment() {
         return true
     }
 
-    private fun updateStatusView(statusView: String?) {
+    private fun updateStatusView(status: String?) {
         // Callbacks may arrive off the main thread, so the view is only written on the UI thread.
         requireActivity().runOnUiThread {
-            mStatusView!!.text = statusView
+            mStatusView!!.text = status
         }
     }
 
@@ -760,11 +761,10 @@ class FragmentCanais : Fragment() {
                     val state =
                         it.playbackState
 
-                    // These are the Media3 player states 1 (STATE_IDLE) and 4 (STATE_ENDED), so
-                    // only an idle or finished player is prepared again.
+                    // Only an idle or finished player is prepared again.
                     if (
-                        state == 1 ||
-                        state == 4
+                        state == Player.STATE_IDLE ||
+                        state == Player.STATE_ENDED
                     ) {
 
                         startPlayback()

@@ -28,11 +28,11 @@ class FragmentJogos : Fragment() {
         // keep their new image.
         try {
             val json = JSONObject(jsonData)
-            val filmes = json.getJSONObject("JOGOS")
+            val jogos = json.getJSONObject("JOGOS")
 
-            val slides = filmes.getJSONArray("slides")
-            val posters = filmes.getJSONArray("posters")
-            val icons = filmes.getJSONArray("icons")
+            val slides = jogos.getJSONArray("slides")
+            val posters = jogos.getJSONArray("posters")
+            val icons = jogos.getJSONArray("icons")
 
             // Slide -> mPosterView01
             val poster01 = view.findViewById<ImageView>(R.id.mPosterView01)
