@@ -81,11 +81,11 @@ class HomeFragment : Fragment() {
 
         // Configura pivô e câmera depois que a view tiver tamanho
         front.post {
-            val screenWidth = front.width.toFloat()
+            val viewWidth = front.width.toFloat()
 
             // Left turns hinge on the right edge, right turns on the left edge; for a width of
             // 1920 a left slide gets pivotX 1920.
-            val pivotX = if (direction == "left") screenWidth else 0f
+            val pivotX = if (direction == "left") viewWidth else 0f
             val angleEnter = if (direction == "left") 90f else -90f
             val angleExit = if (direction == "left") -90f else 90f
 
