@@ -15,6 +15,5 @@ data class Jogo(
     val statusDescricao: String?,
     val currentPeriodStartTimestamp: Long?,
     val placarCasa: Int?,
-    val placarVisitante: Int?,
-
-    )
+    val placarVisitante: Int?
+)

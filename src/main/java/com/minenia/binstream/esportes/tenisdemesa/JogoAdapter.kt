@@ -81,10 +81,10 @@ class JogoAdapter(private val jogos: List<Jogo>) :
                     val minutos = ((agora - inicio) / 60).toInt().coerceAtLeast(0)
                     // Only the two half names are translated, and the match ignores case. Any
                     // other description is shown unchanged.
-                    val tempo = when (jogo.statusDescricao?.lowercase()) {
+                    val tempo = when (jogo.statusDescricao.lowercase()) {
                         "1st half" -> "1º Tempo"
                         "2nd half" -> "2º Tempo"
-                        else -> jogo.statusDescricao ?: ""
+                        else -> jogo.statusDescricao
                     }
                     holder.txtFinalizado.text = "${minutos}' do $tempo"
                     holder.txtFinalizado.visibility = View.VISIBLE
