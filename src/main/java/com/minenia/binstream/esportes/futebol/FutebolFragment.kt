@@ -92,19 +92,6 @@ class FutebolFragment : Fragment() {
                     torneioSelecionado = torneios[0]
 
                     recyclerJogos.layoutManager = LinearLayoutManager(requireContext())
-                    btnPartidas.setOnClickListener {
-                        recyclerTorneios.visibility = View.VISIBLE
-                        recyclerJogos.visibility = View.VISIBLE
-                        torneioSelecionado?.let { torneio ->
-                            val adapter = JogoAdapter(torneio.jogos) { jogoSelecionado ->
-                                val intent = Intent(requireContext(), EventDetailActivity::class.java)
-                                intent.putExtra("jogo_id", jogoSelecionado.id)
-                                startActivity(intent)
-                            }
-                            recyclerJogos.adapter = adapter
-                        }
-                    }
-
                 }
                 // The first click shows the lists, installs the listener that loads the games and
                 // runs it, so the games replace standings or videos at once.
@@ -378,9 +365,6 @@ class FutebolFragment : Fragment() {
             } else {
                 torneiosMap[id] = Torneio(id, nome, listOf(jogoObj))
             }
-        }
-
-        if (torneiosMap.isEmpty()) {
         }
 
         return torneiosMap.values.toList()
