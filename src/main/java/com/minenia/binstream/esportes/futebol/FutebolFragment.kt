@@ -282,11 +282,11 @@ class FutebolFragment : Fragment() {
         val eventos = jsonObj.optJSONArray("events") ?: return emptyList()
 
         for (i in 0 until eventos.length()) {
-            val jogo = eventos.getJSONObject(i)
+            val evento = eventos.getJSONObject(i)
 
-            val tournament = jogo.optJSONObject("tournament")
+            val tournament = evento.optJSONObject("tournament")
             if (tournament == null) {
-                Log.e("PARSE_TORNEIO", "⚠️ Evento sem objeto 'tournament': $jogo")
+                Log.e("PARSE_TORNEIO", "⚠️ Evento sem objeto 'tournament': $evento")
                 continue
             }
 
@@ -307,16 +307,16 @@ class FutebolFragment : Fragment() {
             // unique id and the group keeps the name of its first event, so two events with unique
             // id 7 and different tournament names end up under the first name.
             val nome = tournament.optString("name", "Torneio Desconhecido")
-            val jogoId = jogo.optInt("id", -1)
+            val jogoId = evento.optInt("id", -1)
             if (jogoId == -1) {
-                Log.e("PARSE_TORNEIO", "⚠️ Evento sem ID válido: $jogo")
+                Log.e("PARSE_TORNEIO", "⚠️ Evento sem ID válido: $evento")
                 continue
             }
 
-            val homeTeam = jogo.optJSONObject("homeTeam")
-            val awayTeam = jogo.optJSONObject("awayTeam")
+            val homeTeam = evento.optJSONObject("homeTeam")
+            val awayTeam = evento.optJSONObject("awayTeam")
             if (homeTeam == null || awayTeam == null) {
-                Log.e("PARSE_TORNEIO", "⚠️ Evento sem times válidos: $jogo")
+                Log.e("PARSE_TORNEIO", "⚠️ Evento sem times válidos: $evento")
                 continue
             }
 
@@ -327,20 +327,20 @@ class FutebolFragment : Fragment() {
             val awayId = awayTeam.optInt("id", -1)
 
             // A missing start time becomes 0, which is the epoch.
-            val startTimestamp = jogo.optLong("startTimestamp", 0)
-            val statusCode = jogo.optJSONObject("status")?.optInt("code", 0) ?: 0
+            val startTimestamp = evento.optLong("startTimestamp", 0)
+            val statusCode = evento.optJSONObject("status")?.optInt("code", 0) ?: 0
             // optString without a default yields an empty string for a missing key. Null only
             // appears when 'status' is absent.
-            val statusDescription = jogo.optJSONObject("status")?.optString("description")
+            val statusDescription = evento.optJSONObject("status")?.optString("description")
             // optLong without a default yields 0 for a missing key. Null only appears when the
             // whole 'time' object is absent.
-            val currentPeriodStart = jogo.optJSONObject("time")?.optLong("currentPeriodStartTimestamp")
+            val currentPeriodStart = evento.optJSONObject("time")?.optLong("currentPeriodStartTimestamp")
 
             // Likewise, a missing 'current' gives 0, while a missing score object gives null.
-            val homeScore = jogo.optJSONObject("homeScore")?.optInt("current")
-            val awayScore = jogo.optJSONObject("awayScore")?.optInt("current")
+            val homeScore = evento.optJSONObject("homeScore")?.optInt("current")
+            val awayScore = evento.optJSONObject("awayScore")?.optInt("current")
 
-            val jogoObj = Jogo(
+            val jogo = Jogo(
                 id = jogoId,
                 homeTeam = homeName,
                 awayTeam = awayName,
@@ -357,13 +357,13 @@ class FutebolFragment : Fragment() {
             )
 
 
-            val torneioExiste = torneiosMap[id]
-            if (torneioExiste != null) {
+            val torneioExistente = torneiosMap[id]
+            if (torneioExistente != null) {
                 // The game lists are read-only, so each extra event copies the tournament with a
                 // new list. Games keep their order from the response.
-                torneiosMap[id] = torneioExiste.copy(jogos = torneioExiste.jogos + jogoObj)
+                torneiosMap[id] = torneioExistente.copy(jogos = torneioExistente.jogos + jogo)
             } else {
-                torneiosMap[id] = Torneio(id, nome, listOf(jogoObj))
+                torneiosMap[id] = Torneio(id, nome, listOf(jogo))
             }
         }
 
