@@ -246,7 +246,7 @@ class FutebolFragment : Fragment() {
                                                 titulo = obj.optString("title", ""),
                                                 subtitulo = obj.optString("subtitle", ""),
                                                 url = obj.optString("url", ""),
-                                                urlVideo = obj.optString("thumbnailUrl", "")
+                                                urlThumbnail = obj.optString("thumbnailUrl", "")
                                             )
                                         )
                                     }

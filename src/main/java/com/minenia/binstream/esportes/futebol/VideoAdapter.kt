@@ -32,9 +32,9 @@ class VideoAdapter(
         val video = videos[position]
         holder.txtTitulo.text = video.titulo
         holder.txtSubtitle.text = video.subtitulo
-        // urlVideo carries the thumbnail URL.
+        // urlThumbnail carries the thumbnail URL.
         Glide.with(holder.itemView)
-            .load(video.urlVideo)
+            .load(video.urlThumbnail)
             .placeholder(R.drawable.no_banner)
             .error(R.drawable.no_banner)
             .into(holder.imgThumb)
