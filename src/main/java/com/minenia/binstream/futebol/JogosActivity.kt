@@ -65,19 +65,19 @@ class JogosActivity : AppCompatActivity() {
                 val tournamentLogoById = HashMap<Int, String?>()
 
                 for (i in 0 until matchesArr.length()) {
-                    val m = matchesArr.getJSONObject(i)
+                    val matchJ = matchesArr.getJSONObject(i)
                     // getJSONObject throws when homeTeam, awayTeam or status is absent, which ends
                     // the whole loop and leaves only the empty list from the catch.
-                    val homeJ  = m.getJSONObject("homeTeam")
-                    val awayJ  = m.getJSONObject("awayTeam")
-                    val statusJ = m.getJSONObject("status")
+                    val homeJ  = matchJ.getJSONObject("homeTeam")
+                    val awayJ  = matchJ.getJSONObject("awayTeam")
+                    val statusJ = matchJ.getJSONObject("status")
                     // score is optional; without it the item's score stays null.
-                    val scoreJ  = m.optJSONObject("score")
+                    val scoreJ  = matchJ.optJSONObject("score")
 
                     val item = MatchItem(
-                        id = m.optInt("id"),
-                        logotorneio = m.optString("logotorneio"),
-                        name = m.optString("name"),
+                        id = matchJ.optInt("id"),
+                        logotorneio = matchJ.optString("logotorneio"),
+                        name = matchJ.optString("name"),
                         homeTeam = Team(
                             name = homeJ.optString("name"),
                             id = homeJ.optInt("id"),
@@ -103,8 +103,8 @@ class JogosActivity : AppCompatActivity() {
                             phase = statusJ.optString("phase", null),
                             live = statusJ.optBoolean("live", false)
                         ),
-                        matchId = m.optLong("matchId"),
-                        startTimestamp = m.optLong("startTimestamp")
+                        matchId = matchJ.optLong("matchId"),
+                        startTimestamp = matchJ.optLong("startTimestamp")
                     )
 
                     // The match "id" is the grouping key, so matches sharing it form one

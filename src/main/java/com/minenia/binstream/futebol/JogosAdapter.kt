@@ -40,69 +40,69 @@ class JogosAdapter(
         private val oData by lazy { DateTimeFormatter.ofPattern("dd/MM") }
     }
 
-    inner class VH(v: View) : RecyclerView.ViewHolder(v) {
-        val tvMatchTime: TextView = v.findViewById(R.id.mTvMatchTime)     // hora + data (2 linhas)
-        val tvTeam1: TextView = v.findViewById(R.id.mTvTeam1)
-        val ivTeam1: ImageView = v.findViewById(R.id.mIvTeam1)
-        val tvTimeOrScore: TextView = v.findViewById(R.id.mTvTimeOrScore) // SCORE abaixo do VS
-        val ivVs: ImageView = v.findViewById(R.id.ivVs)                    // "VS"
-        val tvFinished: TextView = v.findViewById(R.id.mTvFinished)        // "Finalizado" / ao vivo + minuto
-        val ivTeam2: ImageView = v.findViewById(R.id.mIvTeam2)
-        val tvTeam2: TextView = v.findViewById(R.id.mTvTeam2)
+    inner class VH(view: View) : RecyclerView.ViewHolder(view) {
+        val tvMatchTime: TextView = view.findViewById(R.id.mTvMatchTime)     // hora + data (2 linhas)
+        val tvTeam1: TextView = view.findViewById(R.id.mTvTeam1)
+        val ivTeam1: ImageView = view.findViewById(R.id.mIvTeam1)
+        val tvTimeOrScore: TextView = view.findViewById(R.id.mTvTimeOrScore) // SCORE abaixo do VS
+        val ivVs: ImageView = view.findViewById(R.id.ivVs)                    // "VS"
+        val tvFinished: TextView = view.findViewById(R.id.mTvFinished)        // "Finalizado" / ao vivo + minuto
+        val ivTeam2: ImageView = view.findViewById(R.id.mIvTeam2)
+        val tvTeam2: TextView = view.findViewById(R.id.mTvTeam2)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val v = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_jogo_new, parent, false)
-        return VH(v)
+        return VH(view)
     }
 
-    override fun onBindViewHolder(h: VH, position: Int) {
+    override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position)
 
         // Nomes
-        h.tvTeam1.text = item.homeTeam.name
-        h.tvTeam2.text = item.awayTeam.name
+        holder.tvTeam1.text = item.homeTeam.name
+        holder.tvTeam2.text = item.awayTeam.name
 
         // Logos
-        Glide.with(h.itemView).load(item.homeTeam.logo())
+        Glide.with(holder.itemView).load(item.homeTeam.logo())
             .placeholder(R.drawable.no_banner)
             .error(R.drawable.no_banner)
-            .into(h.ivTeam1)
+            .into(holder.ivTeam1)
 
-        Glide.with(h.itemView).load(item.awayTeam.logo())
+        Glide.with(holder.itemView).load(item.awayTeam.logo())
             .placeholder(R.drawable.no_banner)
             .error(R.drawable.no_banner)
-            .into(h.ivTeam2)
+            .into(holder.ivTeam2)
 
         // Hora + Data (topo, em duas linhas)
-        h.tvMatchTime.text = buildDateTimeLabel(item.startTimestamp)
+        holder.tvMatchTime.text = buildDateTimeLabel(item.startTimestamp)
 
         val isLive = item.status.live
         // This uses the same finished-before-live order as category(), so the display matches the
         // sort order.
         if (item.status.type.equals("finished", ignoreCase = true)) {
             // FINALIZADO: mostra SCORE abaixo de VS
-            h.tvTimeOrScore.text = scoreText(item) // reutiliza o textView para o score
-            h.tvFinished.text = "Finalizado"
-            h.tvFinished.visibility = View.VISIBLE
-            h.ivVs.visibility = View.GONE
+            holder.tvTimeOrScore.text = scoreText(item) // reutiliza o textView para o score
+            holder.tvFinished.text = "Finalizado"
+            holder.tvFinished.visibility = View.VISIBLE
+            holder.ivVs.visibility = View.GONE
         } else if (isLive) {
             // AO VIVO: mostra o label ("Ao vivo" ou minuto) abaixo do VS
             val liveLabel = item.status.text?.takeIf { it.isNotBlank() } ?: "Ao vivo"
-            h.tvTimeOrScore.text = scoreText(item) // score pode ser vazio se não houver placar
-            h.tvFinished.text = liveLabel
-            h.tvFinished.visibility = View.VISIBLE
-            h.ivVs.visibility = View.GONE
+            holder.tvTimeOrScore.text = scoreText(item) // score pode ser vazio se não houver placar
+            holder.tvFinished.text = liveLabel
+            holder.tvFinished.visibility = View.VISIBLE
+            holder.ivVs.visibility = View.GONE
         } else {
             // PENDENTE: apenas VS
-            h.tvTimeOrScore.text = ""     // não usado aqui
-            h.tvFinished.visibility = View.GONE
-            h.ivVs.visibility = View.VISIBLE
+            holder.tvTimeOrScore.text = ""     // não usado aqui
+            holder.tvFinished.visibility = View.GONE
+            holder.ivVs.visibility = View.VISIBLE
         }
 
         // The listener is set on every bind, so a recycled view reports its current item.
-        h.itemView.setOnClickListener { onClick(item) }
+        holder.itemView.setOnClickListener { onClick(item) }
     }
 
     // Ordenação (pendentes > ao vivo > finalizados)
@@ -136,11 +136,11 @@ class JogosAdapter(
         }
     }
 
-    private fun category(m: MatchItem): Int {
+    private fun category(match: MatchItem): Int {
         // Finished is checked before the live flag, so a match marked finished with live=true
         // counts as finished.
-        val isFinished = m.status.type.equals("finished", ignoreCase = true)
-        val isLive = m.status.live
+        val isFinished = match.status.type.equals("finished", ignoreCase = true)
+        val isLive = match.status.live
         return when {
             isFinished -> 2              // finalizados por último
             isLive -> 1                  // ao vivo no meio
@@ -150,11 +150,11 @@ class JogosAdapter(
 
     // Helpers
     private fun scoreText(item: MatchItem): String {
-        val h = item.score?.home
-        val a = item.score?.away
+        val home = item.score?.home
+        val away = item.score?.away
         // A non-blank score.text wins. Otherwise home=2, away=1 gives "2x1". If either side is
         // null, the result is "".
-        return item.score?.text.takeIf { !it.isNullOrBlank() } ?: (if (h != null && a != null) "${h}x${a}" else "")
+        return item.score?.text.takeIf { !it.isNullOrBlank() } ?: (if (home != null && away != null) "${home}x${away}" else "")
     }
 
     // startTs is in epoch seconds, shown in the device's default time zone. For example, 0 in UTC
@@ -168,9 +168,9 @@ class JogosAdapter(
             "$hora\n$data"
         } else {
             // Date takes milliseconds, so seconds are multiplied by 1000.
-            val d = Date(startTs * 1000)
-            val hora = legacyHora.format(d)
-            val data = legacyData.format(d)
+            val date = Date(startTs * 1000)
+            val hora = legacyHora.format(date)
+            val data = legacyData.format(date)
             "$hora\n$data"
         }
     }

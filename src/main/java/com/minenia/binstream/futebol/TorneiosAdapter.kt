@@ -25,11 +25,11 @@ class TorneiosAdapter(
      */
     private var selectedPos = RecyclerView.NO_POSITION
 
-    inner class VH(v: View) : RecyclerView.ViewHolder(v) {
-        val iv: ImageView = v.findViewById(R.id.ivTorneio)
-        val tv: TextView  = v.findViewById(R.id.tvTorneio)
+    inner class VH(view: View) : RecyclerView.ViewHolder(view) {
+        val ivTorneio: ImageView = view.findViewById(R.id.ivTorneio)
+        val tvTorneio: TextView  = view.findViewById(R.id.tvTorneio)
         init {
-            v.setOnClickListener {
+            view.setOnClickListener {
                 // Ignora cliques sem posição válida
                 val adapterPosition = bindingAdapterPosition
                 // bindingAdapterPosition is NO_POSITION while the holder is detached or an update
@@ -44,21 +44,21 @@ class TorneiosAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         VH(LayoutInflater.from(parent.context).inflate(R.layout.item_torneio, parent, false))
 
-    override fun onBindViewHolder(h: VH, position: Int) {
-        val t = getItem(position)
-        h.tv.text = t.name
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        val torneio = getItem(position)
+        holder.tvTorneio.text = torneio.name
         
         // Usando ic_match_logo_default como placeholder e em caso de erro
-        Glide.with(h.itemView)
-            .load(t.logo)
+        Glide.with(holder.itemView)
+            .load(torneio.logo)
             .placeholder(R.drawable.ic_match_logo_default)
             .error(R.drawable.ic_match_logo_default)
-            .into(h.iv)
+            .into(holder.ivTorneio)
             
         // Atualizar estado de seleção visual
-        h.itemView.isSelected = position == selectedPos
+        holder.itemView.isSelected = position == selectedPos
         // Both states are set on every bind so recycled rows never keep an old highlight.
-        h.itemView.isActivated = position == selectedPos
+        holder.itemView.isActivated = position == selectedPos
     }
 
     fun select(index: Int, trigger: Boolean) {
