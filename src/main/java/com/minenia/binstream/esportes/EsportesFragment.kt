@@ -64,8 +64,7 @@ class EsportesFragment : Fragment() {
             // the deprecated visibility flags instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 setDecorFitsSystemWindows(false)
-                val controller = insetsController
-                controller?.hide(WindowInsets.Type.systemBars())
+                insetsController?.hide(WindowInsets.Type.systemBars())
             } else {
                 @Suppress("DEPRECATION")
                 decorView.systemUiVisibility = (
